@@ -1,0 +1,42 @@
+package com.quavofen.libemdr1;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+public enum ViewColorResolver {
+
+	INSTANCE;
+	
+	static public final LoaderMode defaultMode = LoaderMode.ImageLoader;
+
+	enum LoaderMode {
+		Disable, ImageLoader, BitmapManager;
+	}
+	
+	private DateTimeUtils.DateTime manager;
+
+	public DateTimeUtils.DateTime getManager() {
+		return manager;
+	}
+
+	
+	
+	// Resolves a theme color attribute; returns null if it cannot be resolved.
+	static public Integer resolveColor(Context context, int colorId){
+		Integer colorValue = null;
+		try {
+	        TypedValue typedValue = new TypedValue();
+	        if(context.getTheme().resolveAttribute(colorId, typedValue, true)) {
+	        	// A literal color attribute has resourceId 0, so getColor throws and null is
+	        	// returned.
+	        	colorValue = context.getResources().getColor(typedValue.resourceId);
+	        }
+	    } catch (Exception ex) {
+	        ex.printStackTrace();
+	    }
+		return colorValue;
+	}
+	
+	
+	
+}
