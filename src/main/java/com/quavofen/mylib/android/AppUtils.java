@@ -20,7 +20,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.datetime.TimeUtil;
-import datetime.store.AppStore.StoreType;
+import app.datetime.AppStore.StoreType;
 
 import java.io.BufferedReader;
 import java.io.IOException;

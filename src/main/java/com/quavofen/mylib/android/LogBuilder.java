@@ -44,7 +44,7 @@ public class LogBuilder {
   @Override
   public String toString() {
     StringBuilder result = new StringBuilder();
-    String a_LineSeperator = LibUtils.TimeUtil.LINE_SEPARATOR;
+    String a_LineSeperator = app.datetime.TimeUtil.LINE_SEPARATOR;
     result.append("[LogErr]" + a_LineSeperator);
     // Each list has its own try, so an error reading errLog still lets stdLog be appended.
     try {

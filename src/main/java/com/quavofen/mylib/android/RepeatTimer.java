@@ -7,6 +7,10 @@ public class RepeatTimer {
 
   private Timer timer = null;
   private TickListener listener;
+
+  public interface TickListener {
+    void onTick();
+  }
   
   class RepeatTask extends TimerTask {
     

@@ -162,10 +162,10 @@ public class BackOfficeProcessor {
 	public String fetchConfig(String versionName) {
 		// Spaces are removed before the argument becomes the file name, so "1.2 beta" gives
 		// "1.2beta.txt".
-		String url = "https://backoffice.example/appManager/vers/"
+		String url = StringResources.baseUrl() + "vers/"
 				+ versionName.replace(" ", "") + ".txt";
 		// The result may be null and is kept for getDownloadedText().
-		setDownloadedText(AppUtils.downloadText(url, "UTF_8"));
+		setDownloadedText(AppUtils.downloadText(url, "UTF-8"));
 		return getDownloadedText();
 	}
 
@@ -426,7 +426,7 @@ public class BackOfficeProcessor {
 	 */
 	private int computeElapsed(DateTime calenPrev) {
 		return (calenPrev == null) ? -1
-				: DateTime.minutesBetween(DateTime.now(), calenPrev);
+				: DateTime.diffMinutes(DateTime.now(), calenPrev);
 	}
 
 	/**
@@ -559,6 +559,6 @@ public class BackOfficeProcessor {
 		String path = getConfigValue(BackOfficeKey.psh);
 		// psh値無しはurlも無し
 		return TextUtils.isEmpty(path) ? null :
-				"https://backoffice.example/appManager/psh/" + path;
+				StringResources.baseUrl() + "psh/" + path;
 	}
 }

@@ -1,0 +1,11 @@
+package app.datetime;
+
+/**
+ * The app store a build is published on.
+ */
+public class AppStore {
+
+	public enum StoreType {
+		GooglePlay, AmazonAppStore
+	}
+}
