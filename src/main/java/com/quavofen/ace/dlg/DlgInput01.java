@@ -140,7 +140,7 @@ public class DlgInput01 extends DlgFragmentBase {
 	/**
 	 * Uses the same rules as applyTextStyle, but takes the separate button size.
 	 */
-	private void applyButtonStyle(Button view, Param dlgParam) {
+	void applyButtonStyle(Button view, Param dlgParam) {
 		if (view == null)
 			return;
 		float buttonTextSize = dlgParam.getButtonTextSize();
@@ -156,7 +156,7 @@ public class DlgInput01 extends DlgFragmentBase {
 	/**
 	 * Sends the current contents of the input field, which may be empty.
 	 */
-	private void sendInputResult(Param property, int result) {
+	void sendInputResult(Param property, int result) {
 		String value = inputField.getText().toString();
 		sendResult(property, result, value);
 	}

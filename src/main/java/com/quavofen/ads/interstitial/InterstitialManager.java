@@ -21,6 +21,20 @@ public class InterstitialManager {
     private boolean showOnLoad;
     private AdEventListener listener;
 
+    public enum InterstitialType {
+        None, Timed;
+
+        /** Null or unknown text gives the first constant. */
+        public static InterstitialType fromString(String text) {
+            for (InterstitialType type : values()) {
+                if (type.name().equals(text)) {
+                    return type;
+                }
+            }
+            return values()[0];
+        }
+    }
+
     public InterstitialManager(Context context, String adUnitId) {
         this.context = context;
         this.adUnitId = adUnitId;
