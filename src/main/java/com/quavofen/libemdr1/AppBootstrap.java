@@ -18,7 +18,7 @@ import com.quavofen.mylib.android.LogBuilder;
 import com.quavofen.mylib.android.Prefs;
 import com.quavofen.mylib.backoffice.BackOfficeProcessor;
 
-import datetime.store.AppStore.StoreType;
+import app.datetime.AppStore.StoreType;
 
 import org.mariotaku.twidere.fragment.HomeTimelineFragment;
 import org.mariotaku.twidere.fragment.SearchTweetsFragment;

@@ -13,6 +13,8 @@ import com.quavofen.mylib.android.Prefs;
 
 import org.mariotaku.twidere.util.Utils;
 
+import com.quavofen.ads.interstitial.InterstitialManager;
+
 public class AppPrefs implements EmdrIntents {
     
     /**

@@ -24,12 +24,12 @@ public interface EmdrIntents {
 	 */
 	String configName = AppBootstrap.getCacheDir();
 	int configVersion = AppBootstrap.getPageSize();
-	String prefsKey = AppBootstrap.getPrefsKey();
-	String valueKey = AppBootstrap.getValueKey();
-    String sourceKey = AppBootstrap.getSourceKey();
-	String tagKey = AppBootstrap.getTagKey();
-    String titleKey = AppBootstrap.getTitleKey();
-	String urlKey = AppBootstrap.getUrlKey();
+	String prefsKey = AppBootstrap.getStringConfigM();
+	String valueKey = AppBootstrap.getStringConfigN();
+    String sourceKey = AppBootstrap.getStringConfigO();
+	String tagKey = AppBootstrap.getStringConfigP();
+    String titleKey = AppBootstrap.getStringConfigQ();
+	String urlKey = AppBootstrap.getStringConfigR();
     String defaultKey = AppBootstrap.getAppVersion();
 
 	// Intent actions

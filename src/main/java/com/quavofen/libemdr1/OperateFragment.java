@@ -51,6 +51,9 @@ import java.util.ArrayList;
  */
 public class OperateFragment extends Fragment implements EmdrIntents {
 
+	/** Sent when a downloaded wallpaper is about to be shown. */
+	public static final String broacastStartDownload_http_png1 = intentPrefix + "BROADCAST_START_DOWNLOAD_HTTP_PNG1";
+
 	/** duration in seconds */
 	private int duration = 300;
 
@@ -143,7 +146,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		super.onActivityCreated(savedInstanceState);
 
 		titleView = (TextView) getActivity().findViewById(AppResources.Ids.durationText);
-		titleView.setTextColor(ThemeHelper.getCurrentTheme(getActivity()).getTextColor());
+		titleView.setTextColor(ThemeHelper.getCurrentTheme(getActivity()).getHintColor());
 		AppPrefs.applyDinFont(getActivity(), titleView);
 		titleView.setOnClickListener(new OperateFragmentClickListener(this));
 
@@ -970,6 +973,8 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		/** Activity */
 		private Activity activity;
 
+		final OperateFragment fragment = OperateFragment.this;
+
 		private SpinnerWithSameItem soundSpinner;
 
 		/**
@@ -1104,7 +1109,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		 * マイサウンドのソースを取得する。未設定なら空文字。
 		 */
 		public String getSoundSource() {
-			return (getSoundInfo() == null) ? "" : getSoundInfo().getSource();
+			return (getSoundInfo() == null) ? "" : getSoundInfo().getUriString();
 		}
 
 		/**

@@ -19,7 +19,7 @@ class OperateFragmentReceiver extends BroadcastReceiver {
 		String action = data.getAction();
 		AppUtils.logWithCaller(action);
 		// Any other action is logged and otherwise ignored.
-		if (action.equals(OperateFragment.ACTION_REFRESH_BACKGROUND)) {
+		if (action.equals(OperateFragment.broadcastReadyWallpaper)) {
 			fragment.refreshBackground();
 		}
 	}

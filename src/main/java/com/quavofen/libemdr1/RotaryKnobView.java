@@ -52,7 +52,7 @@ public class RotaryKnobView extends ImageView{
 	 * @param y ビュー上のY座標
 	 * @return 角度 (0.0度から360.0度の範囲)
 	 */
-	private float angleOf(float x, float y){
+	float angleOf(float x, float y){
 		// distance of the x, y from the center
 		final float rX = x - viewWidth / 2.0f;
 		final float rY = y - viewHeight / 2.0f;		
@@ -132,6 +132,10 @@ public class RotaryKnobView extends ImageView{
 	 * ツマミの角度を回転量だけ変化させる。
 	 * @param delta
 	 */
+	public void setAngle(int angle){
+		this.angle = angle;
+	}
+
 	public void addAngle(int delta){
 		// The angle accumulates without wrapping, e.g. 350 + 20 gives 370, which draws the same as
 		// 10.

@@ -32,14 +32,14 @@ public class ThemeHelper {
 	 * Default has no case of its own and keeps the initial backgroundDefault value.
 	 */
 	public static int getBackgroundImageRes(Context context) {
-		int resImage = R.Strings.backgroundDefault;
+		int resImage = AppResources.Strings.backgroundDefault;
 		switch (getCurrentBackground(context)) {
 			case HalfTransparent:
-				resImage = R.Strings.backgroundHalfTransparent;
+				resImage = AppResources.Strings.backgroundHalfTransparent;
 				break;
 
 			case FullTransparent:
-				resImage = R.Strings.backgroundFullTransparent;
+				resImage = AppResources.Strings.backgroundFullTransparent;
 				break;
 
 			default:
@@ -160,27 +160,27 @@ public class ThemeHelper {
 				break;
 
 			case Blue:
-				result = context.getResources().getColor(R.Colors.blue);
+				result = context.getResources().getColor(AppResources.Colors.blue);
 				break;
 
 			case Brown:
-				result = context.getResources().getColor(R.Colors.brown);
+				result = context.getResources().getColor(AppResources.Colors.brown);
 				break;
 
 			case Gold:
-				result = context.getResources().getColor(R.Colors.gold);
+				result = context.getResources().getColor(AppResources.Colors.gold);
 				break;
 
 			case Green:
-				result = context.getResources().getColor(R.Colors.green);
+				result = context.getResources().getColor(AppResources.Colors.green);
 				break;
 
 			case Pink:
-				result = context.getResources().getColor(R.Colors.pink);
+				result = context.getResources().getColor(AppResources.Colors.pink);
 				break;
 
 			case Silver:
-				result = context.getResources().getColor(R.Colors.silver);
+				result = context.getResources().getColor(AppResources.Colors.silver);
 				break;
 
 			default:
@@ -193,34 +193,34 @@ public class ThemeHelper {
 	 * Light has no case and relies on the initial themeLight value.
 	 */
 	public static int getThemeLabelRes(Theme theme) {
-		int resLabel = R.Strings.themeLight;
+		int resLabel = AppResources.Strings.themeLight;
 		switch (theme) {
 			case Dark:
-				resLabel = R.Strings.themeDark;
+				resLabel = AppResources.Strings.themeDark;
 				break;
 
 			case Blue:
-				resLabel = R.Strings.themeBlue;
+				resLabel = AppResources.Strings.themeBlue;
 				break;
 
 			case Brown:
-				resLabel = R.Strings.themeBrown;
+				resLabel = AppResources.Strings.themeBrown;
 				break;
 
 			case Gold:
-				resLabel = R.Strings.themeGold;
+				resLabel = AppResources.Strings.themeGold;
 				break;
 
 			case Green:
-				resLabel = R.Strings.themeGreen;
+				resLabel = AppResources.Strings.themeGreen;
 				break;
 
 			case Pink:
-				resLabel = R.Strings.themePink;
+				resLabel = AppResources.Strings.themePink;
 				break;
 
 			case Silver:
-				resLabel = R.Strings.themeSilver;
+				resLabel = AppResources.Strings.themeSilver;
 				break;
 
 			default:
@@ -242,34 +242,34 @@ public class ThemeHelper {
 	 * unmatched theme.
 	 */
 	public static int getThemeStyleRes(Context context) {
-		int resStyle = R.Drawables.styleBlue;
+		int resStyle = AppResources.Drawables.styleBlue;
 		switch (getCurrentTheme(context)) {
 			case Light:
-				resStyle = R.Drawables.styleLight;
+				resStyle = AppResources.Drawables.styleLight;
 				break;
 
 			case Brown:
-				resStyle = R.Drawables.styleBrown;
+				resStyle = AppResources.Drawables.styleBrown;
 				break;
 
 			case Dark:
-				resStyle = R.Drawables.styleDark;
+				resStyle = AppResources.Drawables.styleDark;
 				break;
 
 			case Gold:
-				resStyle = R.Drawables.styleGold;
+				resStyle = AppResources.Drawables.styleGold;
 				break;
 
 			case Green:
-				resStyle = R.Drawables.styleGreen;
+				resStyle = AppResources.Drawables.styleGreen;
 				break;
 
 			case Pink:
-				resStyle = R.Drawables.stylePink;
+				resStyle = AppResources.Drawables.stylePink;
 				break;
 
 			case Silver:
-				resStyle = R.Drawables.styleSilver;
+				resStyle = AppResources.Drawables.styleSilver;
 				break;
 
 			default:
@@ -296,34 +296,34 @@ public class ThemeHelper {
 	 * Light and any unlisted theme fall through to iconLight.
 	 */
 	public static int getThemeDrawableRes(Context context) {
-		int resIcon = R.Drawables.iconLight;
+		int resIcon = AppResources.Drawables.iconLight;
 		switch (getCurrentTheme(context)) {
 			case Dark:
-				resIcon = R.Drawables.iconDark;
+				resIcon = AppResources.Drawables.iconDark;
 				break;
 
 			case Blue:
-				resIcon = R.Drawables.iconBlue;
+				resIcon = AppResources.Drawables.iconBlue;
 				break;
 
 			case Brown:
-				resIcon = R.Drawables.iconBrown;
+				resIcon = AppResources.Drawables.iconBrown;
 				break;
 
 			case Gold:
-				resIcon = R.Drawables.iconGold;
+				resIcon = AppResources.Drawables.iconGold;
 				break;
 
 			case Green:
-				resIcon = R.Drawables.iconGreen;
+				resIcon = AppResources.Drawables.iconGreen;
 				break;
 
 			case Pink:
-				resIcon = R.Drawables.iconPink;
+				resIcon = AppResources.Drawables.iconPink;
 				break;
 
 			case Silver:
-				resIcon = R.Drawables.iconSilver;
+				resIcon = AppResources.Drawables.iconSilver;
 				break;
 
 			default:
@@ -336,34 +336,34 @@ public class ThemeHelper {
 	 * Light and any unlisted theme fall through to accentLight.
 	 */
 	public static int getThemeAccentRes(Context context) {
-		int resIcon = R.Drawables.accentLight;
+		int resIcon = AppResources.Drawables.accentLight;
 		switch (getCurrentTheme(context)) {
 			case Dark:
-				resIcon = R.Drawables.accentDark;
+				resIcon = AppResources.Drawables.accentDark;
 				break;
 
 			case Blue:
-				resIcon = R.Drawables.accentBlue;
+				resIcon = AppResources.Drawables.accentBlue;
 				break;
 
 			case Brown:
-				resIcon = R.Drawables.accentBrown;
+				resIcon = AppResources.Drawables.accentBrown;
 				break;
 
 			case Gold:
-				resIcon = R.Drawables.accentGold;
+				resIcon = AppResources.Drawables.accentGold;
 				break;
 
 			case Green:
-				resIcon = R.Drawables.accentGreen;
+				resIcon = AppResources.Drawables.accentGreen;
 				break;
 
 			case Pink:
-				resIcon = R.Drawables.accentPink;
+				resIcon = AppResources.Drawables.accentPink;
 				break;
 
 			case Silver:
-				resIcon = R.Drawables.accentSilver;
+				resIcon = AppResources.Drawables.accentSilver;
 				break;
 
 			default:
@@ -376,34 +376,34 @@ public class ThemeHelper {
 	 * Light and any unlisted theme fall through to secondaryLight.
 	 */
 	public static int getThemeSecondaryRes(Context context) {
-		int resIcon = R.Drawables.secondaryLight;
+		int resIcon = AppResources.Drawables.secondaryLight;
 		switch (getCurrentTheme(context)) {
 			case Dark:
-				resIcon = R.Drawables.secondaryDark;
+				resIcon = AppResources.Drawables.secondaryDark;
 				break;
 
 			case Blue:
-				resIcon = R.Drawables.secondaryBlue;
+				resIcon = AppResources.Drawables.secondaryBlue;
 				break;
 
 			case Brown:
-				resIcon = R.Drawables.secondaryBrown;
+				resIcon = AppResources.Drawables.secondaryBrown;
 				break;
 
 			case Gold:
-				resIcon = R.Drawables.secondaryGold;
+				resIcon = AppResources.Drawables.secondaryGold;
 				break;
 
 			case Green:
-				resIcon = R.Drawables.secondaryGreen;
+				resIcon = AppResources.Drawables.secondaryGreen;
 				break;
 
 			case Pink:
-				resIcon = R.Drawables.secondaryPink;
+				resIcon = AppResources.Drawables.secondaryPink;
 				break;
 
 			case Silver:
-				resIcon = R.Drawables.secondarySilver;
+				resIcon = AppResources.Drawables.secondarySilver;
 				break;
 
 			default:
@@ -416,10 +416,10 @@ public class ThemeHelper {
 	 * Only Dark gets its own tint; all colored themes use tintLight.
 	 */
 	public static int getThemeTintRes(Context context) {
-		int resIcon = R.Drawables.tintLight;
+		int resIcon = AppResources.Drawables.tintLight;
 		switch (getCurrentTheme(context)) {
 			case Dark:
-				resIcon = R.Drawables.tintDark;
+				resIcon = AppResources.Drawables.tintDark;
 				break;
 
 			default:

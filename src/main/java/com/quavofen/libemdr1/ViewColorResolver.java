@@ -13,9 +13,9 @@ public enum ViewColorResolver {
 		Disable, ImageLoader, BitmapManager;
 	}
 	
-	private DateTimeUtils.DateTime manager;
+	private app.datetime.DateTime manager;
 
-	public DateTimeUtils.DateTime getManager() {
+	public app.datetime.DateTime getManager() {
 		return manager;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import app.datetime.DateTime;
 import app.datetime.TimeUtil;
-import datetime.res.StringResources;
+import datetime.strings.StringResources;
 
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.backoffice.BackOfficeProcessor;
@@ -292,7 +292,7 @@ public class WallpaperManager implements EmdrIntents {
 		boolean result = true;
 
 		final StringResources.StringKey key = StringResources.StringKey.MaterialImage02;
-		final String lines = BackOfficeProcessor.readConfigText( key, "UTF_8");
+		final String lines = BackOfficeProcessor.readConfigText( key, "UTF-8");
 		if( lines != null) {
 			// Each entry gets a key like "0.37_" plus the compact date. TreeMap iterates keys in
 			// string order, so the list order follows the random prefix.
