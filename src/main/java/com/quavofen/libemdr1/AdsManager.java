@@ -81,6 +81,16 @@ public class AdsManager extends SignInManager {
 		return adsEnabled;
 	}
 	
+	/** Online: the device has an active network connection. */
+	public boolean isOnlineMode() {
+		return org.mariotaku.twidere.util.Utils.hasActiveConnection(AppBootstrap.getContext());
+	}
+
+	/** Guest: NoAds is not purchased. */
+	public boolean isGuestMode() {
+		return !isPurchased(Product.NoAds);
+	}
+
 	/**
 	 * @param product The enumerated product.
 	 * @return Its purchased state.

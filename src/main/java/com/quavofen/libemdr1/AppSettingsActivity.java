@@ -54,7 +54,7 @@ public class AppSettingsActivity extends BasePreferenceActivity implements Share
   /**
    * A preference value change listener that updates the preference's summary to reflect its new value.
    */
-  private static Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = new PreferenceSummaryListener();
+  private static Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = new PreferenceChangeHandler();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class AppSettingsActivity extends BasePreferenceActivity implements Share
 
   @Override
   public void onBackPressed() {
-    android.support.v4.app.aj.a(this);
+    android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
   }
 
   @Override
@@ -347,7 +347,7 @@ public class AppSettingsActivity extends BasePreferenceActivity implements Share
 
         Bitmap bmpTemp = drawable.getBitmap();
 
-        imagePreference.setImageBitmap(bmpTemp);
+        imagePreference.setImage(bmpTemp);
       }
 
       actionTest();

@@ -22,7 +22,7 @@ class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			boolean fromUser) {
 		// send blur seekBar progress value back to ParamsActivity
 		Intent intent = new Intent( ParamActivity.broadcastBallBlur);
-		intent.putExtra( ParamActivity.extraBallBlur, progress);
+		intent.putExtra( ParamActivity.intentBallBlur, progress);
 		owner.activity.sendBroadcast(intent);
 
 		// also store the param value

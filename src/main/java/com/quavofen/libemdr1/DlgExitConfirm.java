@@ -195,10 +195,10 @@ public final class DlgExitConfirm extends DialogFragment {
 		layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		builder.setView(layout);
 
-		DisplayMode.ThemeStyle theme = DisplayMode.getCurrentTheme(getActivity());
+		ThemeHelper.Theme theme = ThemeHelper.getCurrentTheme(getActivity());
 		// A new ad view is created every time the dialog is created. onDestroy releases the last
 		// one.
-		adView = AppBootstrap.getController().createAdView(getActivity());
+		adView = AppBootstrap.getController().createAd(getActivity());
 		adView.createViewWithListener(AdUnits.AdUnitId.emdr1Unit02, layout,
 				theme.getBackground(), BaseAd.AdSize.Small);
 				

@@ -45,7 +45,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 	protected void onCreate(Bundle savedInstanceState) {
 		AppUtils.logWithCaller("start...");
 		// The theme must be set before super.onCreate so the window is created with it.
-		this.setTheme(DisplayMode.getBackgroundImageRes(this));
+		this.setTheme(ThemeHelper.getBackgroundImageRes(this));
 		super.onCreate(savedInstanceState);
 
 		Intent intent1 = getIntent();
@@ -99,7 +99,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 			dt = null;
 		}
 
-		surfaceView = new EmdrSurfaceView(this, isHold());
+		surfaceView = new EmdrSurfaceView(this, !isHold());
 		LinearLayout.LayoutParams params;
 
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -255,7 +255,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 		AppUtils.logCaller();
 		Intent intent0 = new Intent();
 		intent0.putExtra(MarketConstants.MarketEvent.PurchaseSku.name(),
-				Billing.Product.NoAds.getSku());
+				AdsManager.Product.NoAds.getSku());
 		setResult(Activity.RESULT_OK, intent0);
 		finish();
 	}
@@ -334,7 +334,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 	private void createAd() {
 		if (AppBootstrap.getAdsManager().isOnlineMode()) {
 			// create ad...
-			adView = AppBootstrap.getController().createAdView(this);
+			adView = AppBootstrap.getController().createAd(this);
 			loadAd();
 		}
 	}
@@ -342,7 +342,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 	private void loadAd() {
 		if (adView != null) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAd);
-			DisplayMode.ThemeStyle theme = DisplayMode.ThemeStyle.Dark;
+			ThemeHelper.Theme theme = ThemeHelper.Theme.Dark;
 			adView.createView(AdUnits.AdUnitId.emdr1Unit01, layout,
 					theme.toBackground());
 		}
@@ -358,11 +358,8 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 		// without keyFinish.
 		if (isInterstitalTiming()) {
 			// get interstital...
-			AppBootstrap
-					.getController()
-					.getInterstitial(this)
-					.show(this,
-							com.quavofen.ads.unit.AdUnits.AdUnitId.emdr1Inter01);
+			new com.quavofen.ads.interstitial.InterstitialManager(this,
+					com.quavofen.ads.unit.AdUnits.AdUnitId.emdr1Inter01.getUnitId()).load(true);
 		} else {
 			// go back now
 			Intent intent0 = new Intent();
@@ -398,7 +395,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 			DateTime dtLast = DateTime.parse(Prefs.getString(context,
 					"keyCalenInterstitial", null));
 			if (dtLast != null) {
-				firstTerm = AppBootstrap.getSettings().isInterstitialDue(context,
+				firstTerm = AppBootstrap.getSettings().checkClickLimits(context,
 						countClick, dtLast);
 			}
 			if (firstTerm) {
@@ -408,7 +405,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 			// store the time when none is saved yet or the interstitial is shown
 			if (flag || dtLast == null) {
 				Prefs.putString(context, "keyCalenInterstitial",
-						DateTime.now().toSlashString());
+						DateTime.now().toSecondsString());
 			}
 		}
 		return flag;

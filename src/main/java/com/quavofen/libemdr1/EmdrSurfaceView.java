@@ -27,7 +27,7 @@ public class EmdrSurfaceView extends SurfaceView{
 	public EmdrSurfaceView(Activity parent, boolean running) {
         super(parent);
 
-        final DisplayMetrics metrics = AppUtils.getDisplayMetrics(parent);
+        final DisplayMetrics metrics = AppUtils.getDisplayMetrics2(parent);
         final int w = metrics.widthPixels;
         final int h = metrics.heightPixels;
 
@@ -58,7 +58,7 @@ public class EmdrSurfaceView extends SurfaceView{
 		}
 	}
 
-	public void setDrawCallback(DateTimeUtils.DateTime callback) {
+	public void setDrawCallback(app.datetime.DateTime callback) {
 		drawer.setDrawCallback(callback);
 	}
 

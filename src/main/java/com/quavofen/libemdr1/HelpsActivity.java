@@ -57,8 +57,8 @@ public class HelpsActivity extends BasePreferenceActivity {
 
     private static Handler mHandler = new Handler();
 
-    private static Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = new SummaryToValueListener();
-    private static Preference.OnPreferenceChangeListener sBindPreferenceCheckboxListener = new CheckboxListener();
+    private static Preference.OnPreferenceChangeListener sBindPreferenceSummaryToValueListener = new HelpsPreferenceChangeListener();
+    private static Preference.OnPreferenceChangeListener sBindPreferenceCheckboxListener = new NoopPreferenceChangeListener();
 
     // Test
     private static final Runnable mResetCounterRunnable = new ResetClickCountTask2();
@@ -315,9 +315,9 @@ public class HelpsActivity extends BasePreferenceActivity {
     }
 
     private void setThemeNew() {
-        DisplayMode.ThemeStyle theme = DisplayMode.getCurrentTheme(this);
+        ThemeHelper.Theme theme = ThemeHelper.getCurrentTheme(this);
         AppUtils.logWithCaller(theme.name().toString());
-        setTheme(DisplayMode.getThemeLabelRes(theme));
+        setTheme(ThemeHelper.getThemeLabelRes(theme));
     }
 
     @Override

@@ -161,16 +161,16 @@ public class ItemsActivity extends Activity {
     }
 
     private void actionSupport() {
-        String subject = "[Market]" + DateTimes.TimeUtil.LINE_SEPARATOR + AppBootstrap.getAdsManager().toString() + DateTimes.TimeUtil.LINE_SEPARATOR;
+        String subject = "[Market]" + app.datetime.TimeUtil.LINE_SEPARATOR + AppBootstrap.getAdsManager().toString() + app.datetime.TimeUtil.LINE_SEPARATOR;
         int shiftKey = 0;
         try {
             // shiftKey stays 0 when the setting is missing or not numeric; the parse error is only
             // printed.
-            shiftKey = Integer.parseInt(AppBootstrap.getSettings().getValue(BackOfficeKey.shiftKey));
+            shiftKey = Integer.parseInt(AppBootstrap.getSettings().getConfigValue(BackOfficeKey.shiftKey));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AboutHelper.sendEmail(this, AppBootstrap.getDeviceInfo().buildReport(subject, "", true, shiftKey), Integer.valueOf(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AboutHelper.sendEmail(this, AppBootstrap.getDeviceInfo().build(subject, "", true, shiftKey), Integer.valueOf(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private void actionMultiTouch(AdsManager.Product product) {

@@ -7,17 +7,17 @@ import android.os.Parcelable;
  * Parcelable notice made of a time, a title and a detail.
  */
 public class NotifyInfo implements Parcelable {
-    private DateTimes.DateTime type;
+    private app.datetime.DateTime type;
     private String title;
     private String detail;
 
-    public NotifyInfo(DateTimes.DateTime type, String title, String detail) {
-        this.type = DateTimes.DateTime.copyOf(type);
+    public NotifyInfo(app.datetime.DateTime type, String title, String detail) {
+        this.type = app.datetime.DateTime.fromCalendar(type);
         this.title = title;
         this.detail = detail;
     }
 
-    public DateTimes.DateTime getType() { return type; }
+    public app.datetime.DateTime getType() { return type; }
     public String getTitle() { return title; }
     public String getDetail() { return detail; }
 
@@ -28,9 +28,10 @@ public class NotifyInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // CREATOR must read the values in this same order, first type and then title.
+        // CREATOR must read the values in this same order: type, then title and detail joined by
+        // a comma.
         dest.writeValue(type);
-        dest.writeString(title);
+        dest.writeString(title + "," + detail);
     }
 
     public static final Parcelable.Creator<NotifyInfo> CREATOR = new NotifyInfoCreator();
@@ -38,6 +39,6 @@ public class NotifyInfo implements Parcelable {
     @Override
     public String toString() {
         // Time to the minute, then the title, then the detail, joined by single spaces.
-        return getType().toMinuteString() + " " + getTitle() + " " + getDetail();
+        return getType().toMinutesString() + " " + getTitle() + " " + getDetail();
     }
 }

@@ -18,7 +18,7 @@ class NotifyInfoCreator implements Parcelable.Creator  {
 	public NotifyInfo readFromParcel(Parcel in) {
 		NotifyInfo result = null;
 		// The date value must be read first, then the keys string, matching the write order.
-		Schedule.DateTime date = (Schedule.DateTime) in.readValue(NotifyInfo.class.getClassLoader());
+		app.datetime.DateTime date = (app.datetime.DateTime) in.readValue(NotifyInfo.class.getClassLoader());
 		// Both keys are stored as one comma-separated string
 		String[] keys = in.readString().split(",");
 

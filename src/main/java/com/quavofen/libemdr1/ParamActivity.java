@@ -150,8 +150,8 @@ public class ParamActivity extends Activity implements EmdrIntents {
 	 */
 	private void createAd(){
 		// Without ads enabled, adView1 stays null, and loadAd and onDestroy skip it.
-		if(AppBootstrap.getAdsManager().isAdEnabled()){
-			adView1 = AppBootstrap.getController().createAdView(this);
+		if(AppBootstrap.getAdsManager().getSignInData()){
+			adView1 = AppBootstrap.getController().createAd(this);
 			loadAd();
 		}
 	}
@@ -164,7 +164,7 @@ public class ParamActivity extends Activity implements EmdrIntents {
 			LinearLayout adContainer = (LinearLayout) findViewById(AppResources.Ids.ad_container);
 			// The ad background always uses the dark theme, whatever the current theme.
 			ThemeHelper.Theme t = ThemeHelper.Theme.Dark;
-			adView1.load(AdUnits.UnitId.emdr1Unit03, adContainer, t.toBackground());
+			adView1.createView(AdUnits.AdUnitId.emdr1Unit03, adContainer, t.toBackground());
 		}
 	}
 	

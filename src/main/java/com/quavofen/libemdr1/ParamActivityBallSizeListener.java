@@ -25,8 +25,8 @@ class ParamActivityBallSizeListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Runs on every progress change, whether from the user or programmatic. The size is
 		// broadcast before it is saved, so receivers see it before the stored value updates.
-		Intent data = new Intent(ParamActivity.ACTION_BALL_SIZE);
-		data.putExtra(ParamActivity.EXTRA_BALL_SIZE, progress);
+		Intent data = new Intent(ParamActivity.broadcastBallSize);
+		data.putExtra(ParamActivity.intentBallSize, progress);
 		activity.activity.sendBroadcast(data);
 		Prefs.putInt(AppBootstrap.getContext(), "ball_size", progress);
 	}

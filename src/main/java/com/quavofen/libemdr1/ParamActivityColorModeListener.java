@@ -16,7 +16,7 @@ class ParamActivityColorModeListener implements RadioGroup.OnCheckedChangeListen
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Any id other than the picker button, including -1 when the group is cleared, selects
 		// Random and sends the random query.
-		if (checkedId == R.Ids.colorPicker) {
+		if (checkedId == AppResources.Ids.color_mode_picker) {
 			activity.modeColor = ParamActivity.ColorMode.Picker;
 		} else {
 			activity.modeColor = ParamActivity.ColorMode.Random;

@@ -37,7 +37,7 @@ class PreferenceChangeHandler implements Preference.OnPreferenceChangeListener {
 					// Depends on AppSettingsActivity.activity being set whenever a change arrives.
 					Resources rsx = AppSettingsActivity.activity.getResources();
 					String label = rsx.getString(AppResources.Strings.label_last_checked_at);
-					String timePhrase = AppUtils.getTimePhrase(AppSettingsActivity.activity, last);
+					String timePhrase = AppUtils.formatDateTime(AppSettingsActivity.activity, last);
 					summary += "   " + label + timePhrase;
 				}
 			}

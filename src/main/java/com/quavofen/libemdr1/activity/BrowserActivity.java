@@ -53,8 +53,8 @@ public class BrowserActivity extends BaseActivity {
 			// The fragment gets the URI as a string under the "uri" key.
 			args.putString("uri", mUri.toString());
 			fragment.setArguments(args);
-			ft.b(R.id.browser_content, fragment);
-			ft.b();
+			ft.replace(R.id.browser_content, fragment);
+			ft.commit();
 		}
 	}
 
