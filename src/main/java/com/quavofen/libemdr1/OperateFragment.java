@@ -373,9 +373,9 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 				}
 			}
 
-			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) topOfButtonBar.getLayoutParams();
-			// The cast assumes the view sits in a LinearLayout. Any other parent type throws
-			// ClassCastException here.
+			// The support library hosts a fragment's view in a FrameLayout, so the margin is taken
+			// from the parent's MarginLayoutParams.
+			ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topOfButtonBar.getLayoutParams();
 			if (lp != null) {
 				int previous = lp.topMargin;
 

@@ -49,7 +49,7 @@ public class PushManager {
 		 */
 		@Override
 		public void run() {
-			String text = AppUtils.downloadText(this.content, "UTF_8");
+			String text = AppUtils.downloadText(this.content, "UTF-8");
 			pushData = LegacyPush.parse(text);
 			if (pushData == null) {
 				AppUtils.logDebug(DbgTag, "null");

@@ -189,7 +189,7 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
 
   }
 
-  private void onClicked(int id) {
+  final void onClickLocal(int id) {
     // The local ad area and the logo open the same link.
     if (id == R.id.layoutAdLocal || id == R.id.imageViewLN02) {
       actionAdLocal();
@@ -198,7 +198,7 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
 
   private void actionAdLocal() {
     logCaller();
-    AppUtils.openLink(this, AppBootstrap.getAdLocalLink());
+    AppUtils.openStorePage(this, AppBootstrap.getConfig());
   }
 
   @Override
@@ -447,7 +447,7 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
   private BaseAd adView1;
 
   private void createAd() {
-    adView1 = TheApp.getAdManager().createAdView(this);
+    adView1 = TheApp.getAdManager().createAd(this);
     loadAd();
   }
 
@@ -499,7 +499,7 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
     animFadeIn(findViewById(R.id.btnIntroduce), 2000);
   }
 
-  private void onClicked(View v) {
+  final void onClick(View v) {
 
     switch (v.getId()) {
     case R.id.btnIntroduce:
@@ -510,7 +510,7 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
 
   private void actionIntroduce() {
 
-    AppUtils.openAppPage(this, "com.quavofen.ace.emdr3", STORE_LINK_PARAM);
+    AppUtils.openAppPage(this, "com.quavofen.ace.emdr3", adProvider);
   }
 
   /**

@@ -150,8 +150,9 @@ public class BackOfficeProcessor {
 	 */
 	public boolean fetchAndParse(String backOfficeUrl) {
 		// Values are never cleared, so keys absent from a newer file keep their old values.
+		// downloadText gives an empty text for a missing file or an unreachable server.
 		String text = fetchConfig(backOfficeUrl);
-		if (text != null) {
+		if (!TextUtils.isEmpty(text)) {
 			parseLines(text);
 			return true;
 		} else {

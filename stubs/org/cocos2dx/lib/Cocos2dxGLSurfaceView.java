@@ -1,0 +1,24 @@
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+/**
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's GL view; it takes the renderer and the edit text.
+ */
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+	private Cocos2dxEditText editText;
+
+	public Cocos2dxGLSurfaceView(Context context) {
+		super(context);
+		setEGLContextClientVersion(2);
+	}
+
+	public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
+		setRenderer(renderer);
+	}
+
+	public void setCocos2dxEditText(Cocos2dxEditText editText) {
+		this.editText = editText;
+	}
+}

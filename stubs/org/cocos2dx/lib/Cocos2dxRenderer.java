@@ -1,0 +1,29 @@
+package org.cocos2dx.lib;
+
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's renderer. The engine's drawing is not rebuilt: each frame is cleared to a
+ * plain dark blue.
+ */
+public class Cocos2dxRenderer implements GLSurfaceView.Renderer {
+
+	@Override
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		GLES20.glClearColor(0.05f, 0.1f, 0.3f, 1f);
+	}
+
+	@Override
+	public void onSurfaceChanged(GL10 gl, int width, int height) {
+		GLES20.glViewport(0, 0, width, height);
+	}
+
+	@Override
+	public void onDrawFrame(GL10 gl) {
+		GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+	}
+}
