@@ -5,41 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.datetime.DateTime;
 
+import com.quavofen.mylib.android.AppUtils;
+
 import com.quavofen.mylib.backoffice.BackOfficeProcessor.BackOfficeKey;
-import com.sun.net.httpserver.HttpServer;
+import com.quavofen.testing.Server;
 
-import java.io.File;
 import java.util.Calendar;
+import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backoffice.BackOfficeServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BackOfficeProcessorTest {
-	private static HttpServer server;
 	private static String base;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = BackOfficeServer.start(new File("stubs/backoffice/www"), 0);
-		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-		System.setProperty("backoffice.url", base);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop(0);
+		base = Server.start();
 	}
 
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -71,5 +65,34 @@ public class BackOfficeProcessorTest {
 		assertFalse("no previous click", proc.checkClickLimits(context, 5, null));
 		assertEquals("Click: true 5/5 Time:false -1/60 calenPrev=null",
 				proc.describeClick(context, 5, null));
+	}
+
+	private Intent dispatch(String name, String version, boolean expected) {
+		BackOfficeProcessor proc = new BackOfficeProcessor();
+		proc.setFailureAction("test.FAIL");
+		proc.setUpdateAction("test.UPDATE");
+		proc.setSuccessAction("test.OK");
+		assertEquals(expected, proc.dispatchBackOffice(context, name, version, "Update please"));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return sent.get(sent.size() - 1);
+	}
+
+	@Test
+	public void startupCheckBroadcastsSuccessUpdateOrFailure() {
+		assertEquals("test.OK", dispatch("EyeMove2", "2.0.1", true).getAction());
+		Intent update = dispatch("EyeMove2", "1.9", false);
+		assertEquals("test.UPDATE", update.getAction());
+		assertEquals("Update please</ br> market://details?id=com.quavofen.ace.emdr2",
+				update.getStringExtra("backOfficeText"));
+		assertEquals("test.FAIL", dispatch("NoSuchApp", "2.0", false).getAction());
+	}
+
+	@Test
+	public void downloadTextEndsEachLineAndTellsMissingFromEmpty() {
+		String text = AppUtils.downloadText(base + "vers/EyeMove2.txt", "UTF-8");
+		assertTrue(text.startsWith("version=2.0" + System.lineSeparator() + "download="));
+		assertTrue(text.endsWith("psh=push01.txt" + System.lineSeparator()));
+		assertEquals("", AppUtils.downloadText(base + "vers/none.txt", "UTF-8"));
+		assertNull(AppUtils.downloadText("", "UTF-8"));
 	}
 }

@@ -1,0 +1,19 @@
+package com.quavofen.testing;
+
+import backoffice.BackOfficeServer;
+
+import java.io.File;
+
+/** Starts the back-office stand-in once for the test run and points the app at it. */
+public final class Server {
+	private static String base;
+
+	public static synchronized String start() throws Exception {
+		if (base == null) {
+			int port = BackOfficeServer.start(new File("stubs/backoffice/www"), 0).getAddress().getPort();
+			base = "http://127.0.0.1:" + port + "/";
+			System.setProperty("backoffice.url", base);
+		}
+		return base;
+	}
+}
