@@ -63,4 +63,9 @@ public class Utils {
 	public static void addAccount(long accountId) {
 		accounts.add(accountId);
 	}
+
+	/** Signs every account out; only tests call this. */
+	public static void signOutAll() {
+		accounts.clear();
+	}
 }
