@@ -84,9 +84,14 @@ public class d_2 {
 			throw new IllegalStateException("image loader not configured");
 		}
 		final Handler main = new Handler(Looper.getMainLooper());
-		latest.put(view, uri);
+		latest.put(view, uri == null ? "" : uri);
 		if (listener != null) {
 			listener.onLoadingStarted(uri, view);
+		}
+		if (uri == null || uri.isEmpty()) {
+			main.post(() -> deliver("", view, listener, null,
+					new b_2(b_2.a_2.IO_ERROR, new IllegalArgumentException("no address"))));
+			return;
 		}
 		final e_2 cfg = config;
 		final LruCache<String, Bitmap> memory = cache;

@@ -155,7 +155,9 @@ public class AppBootstrap implements EmdrIntents {
 		adsManager = new AdsManager();
 
 		// ads
-		controller = new AdManager( AdUnitId.EyeMove1, enableLogCat, strictMode);
+		// AdManager takes (unit, banner enabled, debug log): banners follow the ad network, the
+		// log follows the LogCat flag.
+		controller = new AdManager( AdUnitId.EyeMove1, adNetworkAvailable, enableLogCat);
 		controller.setProvider( provider);
 		controller.setAdsEnabled( adNetworkAvailable);
 
