@@ -90,6 +90,16 @@ public class WallpaperTest {
 	@Test
 	public void theOperateScreenShowsTheDefaultWallpaperCroppedToItsView() {
 		Prefs.setPrefBoolean(app, "prefKeySwitchWallpaper", false);
+		// Without ads no banner arrives to change the layout after the first one.
+		AdsManager.Product.NoAds.setPurchased(true);
+		try {
+			checkDefaultWallpaper();
+		} finally {
+			AdsManager.Product.NoAds.setPurchased(false);
+		}
+	}
+
+	private void checkDefaultWallpaper() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ImageView view = activity.findViewById(R.id.wallpaperView);
