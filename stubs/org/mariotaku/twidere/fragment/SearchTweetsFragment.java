@@ -1,37 +1,9 @@
 package org.mariotaku.twidere.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: a list of tweets. Without the other program's account store it lists none.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the tweets
+ * found by a search, listed like the timeline. Without the other program's account store it lists
+ * none.
  */
-public class SearchTweetsFragment extends Fragment {
-	private boolean enableClick = true;
-	private boolean enableLongClick = true;
-	private int textSize;
-
-	public void setEnableClick(boolean enable) {
-		enableClick = enable;
-	}
-
-	public void setEnableLongClick(boolean enable) {
-		enableLongClick = enable;
-	}
-
-	public void setTextSize(int size) {
-		textSize = size;
-	}
-
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ListView list = new ListView(getActivity());
-		list.setClickable(enableClick);
-		list.setLongClickable(enableLongClick);
-		return list;
-	}
+public class SearchTweetsFragment extends HomeTimelineFragment {
 }
