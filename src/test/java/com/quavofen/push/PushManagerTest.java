@@ -63,7 +63,16 @@ public class PushManagerTest {
 		PushManager again = new PushManager(activity);
 		int sent = shadowOf(app).getBroadcastIntents().size();
 		again.receive(Server.start() + "psh/push01.txt", AppStore.StoreType.GooglePlay, "test.PUSH");
-		Thread.sleep(500);
+		java.lang.reflect.Field data = PushManager.class.getDeclaredField("pushData");
+		data.setAccessible(true);
+		Wait.until(() -> {
+			try {
+				return data.get(again) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		Thread.sleep(100);
 		assertEquals("the same id is not offered again", sent, shadowOf(app).getBroadcastIntents().size());
 		assertNull(again.buildPushDialog());
 	}
