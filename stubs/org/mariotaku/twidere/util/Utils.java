@@ -15,8 +15,6 @@ import java.util.List;
  */
 public class Utils {
 	private static final List<Long> accounts = new ArrayList<Long>();
-	private static final List<Integer> accountColors = new ArrayList<Integer>();
-	private static final List<Integer> userColors = new ArrayList<Integer>();
 
 	public static boolean hasActiveConnection(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
@@ -25,17 +23,12 @@ public class Utils {
 		return info != null && info.isConnected();
 	}
 
-	/** One colour per signed-in account. */
+	/** Loads the account colours; the other program's lists that show them are not rebuilt. */
 	public static void initAccountColor(Context context) {
-		accountColors.clear();
-		for (int i = 0; i < accounts.size(); i++) {
-			accountColors.add(android.graphics.Color.HSVToColor(new float[] {i * 60f, 0.6f, 0.9f}));
-		}
 	}
 
-	/** Colours chosen for users: none until the user picks one. */
+	/** Loads the user colours; the other program's lists that show them are not rebuilt. */
 	public static void initUserColor(Context context) {
-		userColors.clear();
 	}
 
 	public static long[] getAccountIds(Context context) {

@@ -15,12 +15,10 @@ public abstract class ShareBase {
 		CreateIntent
 	}
 
-	protected final Activity activity;
 	private final int menuItemId;
 	private ShareAction shareAction;
 
 	public ShareBase(Activity activity, int menuItemResId) {
-		this.activity = activity;
 		this.menuItemId = menuItemResId;
 	}
 
