@@ -25,7 +25,7 @@ import org.mariotaku.twidere.util.Utils;
  * Pages and their titles live in two parallel lists, where index i of one belongs to index i of
  * the other. There are always two pages: a timeline or placeholder, then a search or placeholder.
  */
-public class SearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements EmdrIntents {
+public class SearchPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements EmdrIntents {
     
     // Constants
     public static enum PageType {Timeline, Search;

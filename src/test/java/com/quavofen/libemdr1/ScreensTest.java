@@ -20,6 +20,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -305,6 +306,11 @@ public class ScreensTest {
 	public void searchPagesFollowTheSignedInAccount() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		SearchPagerAdapter pages = new SearchPagerAdapter(activity.getSupportFragmentManager(), activity);
+		ViewPager pager = new ViewPager(activity);
+		pager.setId(android.view.View.generateViewId());
+		activity.setContentView(pager);
+		pager.setAdapter(pages);
+		idle();
 		assertEquals(2, pages.getCount());
 		assertEquals("EMDR", pages.getPageTitle(0));
 		assertEquals("WEB", pages.getPageTitle(1));
@@ -320,7 +326,13 @@ public class ScreensTest {
 			assertEquals("WEB:calm", pages.getPageTitle(1));
 			assertEquals("calm", pages.getItem(1).getArguments().getString("query"));
 			assertEquals(42L, pages.getItem(1).getArguments().getLong("account_id"));
-			assertEquals("calm", AppBootstrap.getPreferences().getString("search_words", null));
+			android.support.v4.app.Fragment calm = pages.getItem(1);
+			pages.setSearchQuery("sleep");
+			idle();
+			assertEquals("sleep", pages.getItem(1).getArguments().getString("query"));
+			assertTrue("page 2 is the new search", pages.getItem(1).isAdded());
+			assertFalse(calm.isAdded());
+			assertEquals("sleep", AppBootstrap.getPreferences().getString("search_words", null));
 			android.database.Cursor recent = app.getContentResolver().query(
 					Uri.parse("content://" + com.quavofen.libemdr1.provider.RecentSearchProvider.AUTHORITY
 							+ "/suggestions"), null, null, null, null);
