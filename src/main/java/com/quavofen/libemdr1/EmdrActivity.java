@@ -358,8 +358,11 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 		// without keyFinish.
 		if (isInterstitalTiming()) {
 			// get interstital...
-			new com.quavofen.ads.interstitial.InterstitialManager(this,
-					com.quavofen.ads.unit.AdUnits.AdUnitId.emdr1Inter01.getUnitId()).load(true);
+			AppBootstrap
+					.getController()
+					.getInterstitial(this)
+					.show(this,
+							com.quavofen.ads.unit.AdUnits.AdUnitId.emdr1Inter01);
 		} else {
 			// go back now
 			Intent intent0 = new Intent();

@@ -28,6 +28,8 @@ import com.quavofen.mylib.android.Prefs;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
+import market.BillingService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -190,6 +192,22 @@ public class SessionTest {
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(null, shadowOf(activity).getResultIntent());
+
+		BillingService.setPaid("no_ads", true);
+		try {
+			AdsManager.Product.NoAds.setPurchased(BillingService.purchase("no_ads"));
+			AppBootstrap.getAdsManager().getSignInData();
+			int shown = ShadowDialog.getShownDialogs().size();
+			Prefs.putString(app, "keyCalenInterstitial", DateTime.now().plus(Calendar.MINUTE, -61).toSecondsString());
+			activity = start(false, 0);
+			activity.onBackPressed();
+			idle();
+			assertEquals("No-Ads bought: no interstitial", shown, ShadowDialog.getShownDialogs().size());
+		} finally {
+			BillingService.setPaid("no_ads", false);
+			AdsManager.Product.NoAds.setPurchased(false);
+			AppBootstrap.getAdsManager().getSignInData();
+		}
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.quavofen.ads.manager;
 import android.app.Activity;
 
 import com.quavofen.ads.interstitial.AdState;
+import com.quavofen.ads.interstitial.InterstitialManager;
+import com.quavofen.ads.unit.AdUnits;
 import com.quavofen.ads.unit.BaseAd;
 import com.quavofen.mylib.android.AppUtils;
 
@@ -211,6 +213,22 @@ public class AdManager {
 		BaseAd ad = new AdState(activity, isBannerEnabled());
 		ad.setVisible(isAdsEnabled());
 		return ad;
+	}
+
+	/**
+	 * Gives the interstitial of the activity. Like a banner, it shows nothing while ads are off.
+	 */
+	public Interstitial getInterstitial(Activity activity) {
+		return new Interstitial();
+	}
+
+	public class Interstitial {
+		/** Loads the unit's interstitial and shows it once loaded. */
+		public void show(Activity activity, AdUnits.AdUnitId adUnitId) {
+			if (isAdsEnabled()) {
+				new InterstitialManager(activity, adUnitId.getUnitId()).load(true);
+			}
+		}
 	}
 
 	public AdProvider getProvider() {
