@@ -1,10 +1,11 @@
 package org.mariotaku.twidere.util;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: the image downloader, whose timeout follows the "connection_timeout" setting (seconds).
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the image
+ * downloader, whose timeout follows the "connection_timeout" setting (seconds) of the client's
+ * store, the "preferences" file.
  */
 public class TwidereImageDownloader extends com.a.a.b.d.a_2 {
 
@@ -14,7 +15,7 @@ public class TwidereImageDownloader extends com.a.a.b.d.a_2 {
 	}
 
 	public void reloadConnectivitySettings() {
-		String seconds = PreferenceManager.getDefaultSharedPreferences(context)
+		String seconds = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 				.getString("connection_timeout", "10");
 		try {
 			connectTimeout = Integer.parseInt(seconds) * 1000;

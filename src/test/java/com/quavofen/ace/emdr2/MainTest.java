@@ -374,11 +374,8 @@ public class MainTest {
 		assertEquals(RefreshService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
 		Object downloader = AppBootstrap.getImageDownloader();
-		android.preference.PreferenceManager.getDefaultSharedPreferences(
-				(android.content.Context) field(downloader, "context")).edit()
-				.putString("connection_timeout", "3").commit();
-		AppBootstrap.getPreferences().edit().putString("connection_timeout", "3").commit();
+		AppBootstrap.getPreferences().edit().putString("connection_timeout", "4").commit();
 		idle();
-		assertEquals(3000, field(downloader, "connectTimeout"));
+		assertEquals(4000, field(downloader, "connectTimeout"));
 	}
 }
