@@ -17,6 +17,7 @@ import com.a.a.b.a.b_2;
 import com.quavofen.ace.emdr2.MainActivity;
 import com.quavofen.mylib.android.Prefs;
 import com.quavofen.testing.Server;
+import com.quavofen.testing.StartApp;
 import com.quavofen.testing.Wait;
 
 import java.util.Arrays;
@@ -88,14 +89,16 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void theOperateScreenShowsTheDefaultWallpaperCroppedToItsView() {
+	public void theOperateScreenShowsTheDefaultWallpaperCroppedToItsView() throws Exception {
 		Prefs.setPrefBoolean(app, "prefKeySwitchWallpaper", false);
 		// Without ads no banner arrives to change the layout after the first one.
 		AdsManager.Product.NoAds.setPurchased(true);
+		StartApp.statusBar(true);
 		try {
 			checkDefaultWallpaper();
 		} finally {
 			AdsManager.Product.NoAds.setPurchased(false);
+			StartApp.statusBar(false);
 		}
 	}
 
@@ -111,6 +114,14 @@ public class WallpaperTest {
 		float imageRatio = (float) background.getBitmap().getHeight() / background.getBitmap().getWidth();
 		assertEquals(viewRatio, imageRatio, 0.02f);
 		assertEquals("", ((TextView) activity.findViewById(R.id.wallpaperName)).getText().toString());
+
+		int[] wallpaper = new int[2];
+		int[] actionBar = new int[2];
+		android.view.View bar = activity.getWindow().getDecorView().findViewById(
+				app.getResources().getIdentifier("action_bar_container", "id", "android"));
+		view.getLocationInWindow(wallpaper);
+		bar.getLocationInWindow(actionBar);
+		assertEquals("no band under the action bar", actionBar[1] + bar.getHeight(), wallpaper[1]);
 	}
 
 	@Test

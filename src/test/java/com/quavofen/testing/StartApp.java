@@ -32,11 +32,25 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+	/** Robolectric leaves a phone's status bar out unless asked (its class is not public). */
+	public static void statusBar(boolean shown) throws Exception {
+		Class<?> systemUi = Class.forName("org.robolectric.shadows.SystemUi");
+		Class<?> behavior = Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior");
+		java.lang.reflect.Method set = systemUi.getMethod("setStatusBarBehavior", behavior);
+		java.lang.reflect.Method get = systemUi.getMethod("systemUiForDefaultDisplay");
+		java.lang.reflect.Field bar = systemUi.getField(shown ? "STANDARD_STATUS_BAR" : "NO_STATUS_BAR");
+		set.setAccessible(true);
+		get.setAccessible(true);
+		bar.setAccessible(true);
+		set.invoke(get.invoke(null), bar.get(null));
+	}
+
 	@Test
 	public void start() throws Exception {
 		System.out.println("back office: " + Server.start());
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.quavofen.ace.emdr2", MainActivity.class.getName());
+		statusBar(true);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 		for (int i = 0; i < 100; i++) {
 			Thread.sleep(20);

@@ -373,6 +373,10 @@ public class MainTest {
 		idle();
 		assertEquals(RefreshService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
+		// The downloader is static: one made under an earlier test's application is dropped.
+		Field made = AppBootstrap.class.getDeclaredField("imageDownloader");
+		made.setAccessible(true);
+		made.set(null, null);
 		Object downloader = AppBootstrap.getImageDownloader();
 		AppBootstrap.getPreferences().edit().putString("connection_timeout", "4").commit();
 		idle();
