@@ -1,6 +1,7 @@
 package org.cocos2dx.lib;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 
 /**
@@ -12,6 +13,8 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);
 		setEGLContextClientVersion(2);
+		// The renderer's clear colour, so the engine's area shows where GL draws nothing.
+		setBackgroundColor(Color.rgb(13, 26, 77));
 	}
 
 	public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {

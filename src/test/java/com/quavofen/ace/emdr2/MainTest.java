@@ -265,6 +265,10 @@ public class MainTest {
 		Prefs.putInt(app, "ball_object", 2);
 		DeviceAdj.init();
 		Activity adjust = Robolectric.buildActivity(CocosAdjActivity.class).setup().get();
+		idle();
+		android.view.View engine = adjust.findViewById(R.id.frameCocos);
+		assertTrue("the engine shows", engine.getHeight() > 0);
+		assertEquals(engine.getBottom(), adjust.findViewById(R.id.fragmentCocosAdj).getTop());
 		SeekBar speed = adjust.findViewById(R.id.seekBarSpeed);
 		assertEquals(70, speed.getProgress());
 		assertEquals(2, ((NumberPicker) adjust.findViewById(R.id.numberPickerObj)).getValue());
