@@ -128,14 +128,14 @@ public class RotaryKnobView extends ImageView{
 		return this.angle;	
 	}
 	
-	/**
-	 * ツマミの角度を回転量だけ変化させる。
-	 * @param delta
-	 */
 	public void setAngle(int angle){
 		this.angle = angle;
 	}
 
+	/**
+	 * ツマミの角度を回転量だけ変化させる。
+	 * @param delta
+	 */
 	public void addAngle(int delta){
 		// The angle accumulates without wrapping, e.g. 350 + 20 gives 370, which draws the same as
 		// 10.
