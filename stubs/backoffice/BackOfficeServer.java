@@ -1,5 +1,7 @@
 package backoffice;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -19,26 +21,32 @@ import java.nio.file.Files;
 public class BackOfficeServer {
 
 	/** Serves www on the port (0: a free one) and returns the server. */
-	public static HttpServer start(File www, int port) throws IOException {
+	public static HttpServer start(final File www, int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-		server.createContext("/", exchange -> {
-			File file = new File(www, exchange.getRequestURI().getPath());
-			byte[] body = null;
-			if (file.isFile() && file.getCanonicalPath().startsWith(www.getCanonicalPath())) {
-				body = Files.readAllBytes(file.toPath());
-				if (file.getName().endsWith(".txt")) {
-					body = new String(body, StandardCharsets.UTF_8).replace("${base}", base)
-							.getBytes(StandardCharsets.UTF_8);
+		final String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				File file = new File(www, exchange.getRequestURI().getPath());
+				byte[] body = null;
+				if (file.isFile() && file.getCanonicalPath().startsWith(www.getCanonicalPath())) {
+					body = Files.readAllBytes(file.toPath());
+					if (file.getName().endsWith(".txt")) {
+						body = new String(body, StandardCharsets.UTF_8).replace("${base}", base)
+								.getBytes(StandardCharsets.UTF_8);
+					}
 				}
-			}
-			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-			if (body != null) {
-				try (OutputStream out = exchange.getResponseBody()) {
-					out.write(body);
+				exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+				if (body != null) {
+					OutputStream out = exchange.getResponseBody();
+					try {
+						out.write(body);
+					} finally {
+						out.close();
+					}
 				}
+				exchange.close();
 			}
-			exchange.close();
 		});
 		server.start();
 		return server;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's activity. onCreate calls init(), where subclasses build their layout;
- * onCreateView() gives a new GL view.
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's activity. onCreate calls
+ * init(), where subclasses build their layout; onCreateView() gives a new GL view.
  */
 public class Cocos2dxActivity extends Activity implements Cocos2dxHelper.Cocos2dxHelperListener {
 

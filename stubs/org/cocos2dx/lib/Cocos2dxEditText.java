@@ -4,7 +4,8 @@ import android.content.Context;
 import android.widget.EditText;
 
 /**
- * Stand-in for the Cocos2d-x game engine (not rebuilt): the edit text the engine uses for typed input.
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the edit text the engine uses for typed
+ * input.
  */
 public class Cocos2dxEditText extends EditText {
 

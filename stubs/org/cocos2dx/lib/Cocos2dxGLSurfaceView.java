@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 
 /**
- * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's GL view; it takes the renderer and the edit text.
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's GL view; it takes the renderer
+ * and shows the renderer's plain colour.
  */
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-	private Cocos2dxEditText editText;
 
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);
@@ -21,7 +21,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 		setRenderer(renderer);
 	}
 
+	/** The engine's text input is not rebuilt. */
 	public void setCocos2dxEditText(Cocos2dxEditText editText) {
-		this.editText = editText;
 	}
 }

@@ -1,7 +1,8 @@
 package org.cocos2dx.lib;
 
 /**
- * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's helper, holding the listener type that its activities implement.
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's helper, holding the listener
+ * type that its activities implement.
  */
 public class Cocos2dxHelper {
 

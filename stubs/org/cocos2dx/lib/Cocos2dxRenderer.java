@@ -7,8 +7,8 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's renderer. The engine's drawing is not rebuilt: each frame is cleared to a
- * plain dark blue.
+ * Stand-in for the Cocos2d-x game engine (not rebuilt): the engine's renderer. The engine's drawing
+ * is not rebuilt: each frame is cleared to a plain dark blue.
  */
 public class Cocos2dxRenderer implements GLSurfaceView.Renderer {
 

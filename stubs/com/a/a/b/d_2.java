@@ -19,6 +19,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -59,11 +60,14 @@ public class d_2 {
 				}
 				: new LinkedBlockingQueue<Runnable>();
 		pool = new ThreadPoolExecutor(config.threads, config.threads, 0, TimeUnit.MILLISECONDS, queue,
-				r -> {
-					Thread t = new Thread(r, "image-loader");
-					t.setPriority(config.priority);
-					t.setDaemon(true);
-					return t;
+				new ThreadFactory() {
+					@Override
+					public Thread newThread(Runnable r) {
+						Thread t = new Thread(r, "image-loader");
+						t.setPriority(config.priority);
+						t.setDaemon(true);
+						return t;
+					}
 				});
 		cache = new LruCache<String, Bitmap>(Math.max(1, config.memoryCacheBytes)) {
 			@Override
@@ -89,32 +93,50 @@ public class d_2 {
 			listener.onLoadingStarted(uri, view);
 		}
 		if (uri == null || uri.isEmpty()) {
-			main.post(() -> deliver("", view, listener, null,
-					new b_2(b_2.a_2.IO_ERROR, new IllegalArgumentException("no address"))));
+			main.post(new Runnable() {
+				@Override
+				public void run() {
+					deliver("", view, listener, null,
+							new b_2(b_2.a_2.IO_ERROR, new IllegalArgumentException("no address")));
+				}
+			});
 			return;
 		}
 		final e_2 cfg = config;
 		final LruCache<String, Bitmap> memory = cache;
-		pool.execute(() -> {
-			Bitmap bitmap = memory.get(uri);
-			b_2 fail = null;
-			if (bitmap == null) {
-				try (InputStream in = cfg.downloader.a(uri, null)) {
-					bitmap = BitmapFactory.decodeStream(in);
-					if (bitmap == null) {
-						fail = new b_2(b_2.a_2.DECODING_ERROR, null);
-					} else {
-						memory.put(uri, bitmap);
+		pool.execute(new Runnable() {
+			@Override
+			public void run() {
+				Bitmap bitmap = memory.get(uri);
+				b_2 fail = null;
+				if (bitmap == null) {
+					try {
+						InputStream in = cfg.downloader.a(uri, null);
+						try {
+							bitmap = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
+						if (bitmap == null) {
+							fail = new b_2(b_2.a_2.DECODING_ERROR, null);
+						} else {
+							memory.put(uri, bitmap);
+						}
+					} catch (OutOfMemoryError e) {
+						fail = new b_2(b_2.a_2.OUT_OF_MEMORY, e);
+					} catch (Exception e) {
+						fail = new b_2(b_2.a_2.IO_ERROR, e);
 					}
-				} catch (OutOfMemoryError e) {
-					fail = new b_2(b_2.a_2.OUT_OF_MEMORY, e);
-				} catch (Exception e) {
-					fail = new b_2(b_2.a_2.IO_ERROR, e);
 				}
+				final Bitmap result = bitmap;
+				final b_2 reason = fail;
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						deliver(uri, view, listener, result, reason);
+					}
+				});
 			}
-			final Bitmap result = bitmap;
-			final b_2 reason = fail;
-			main.post(() -> deliver(uri, view, listener, result, reason));
 		});
 	}
 

@@ -10,7 +10,6 @@ import com.a.a.b.d.b_2;
  * loader's configuration, made by its builder a_2.
  */
 public class e_2 {
-	final Context context;
 	final int threads;
 	final int priority;
 	final int memoryCacheBytes;
@@ -18,7 +17,6 @@ public class e_2 {
 	final g order;
 
 	e_2(a_2 b) {
-		context = b.context;
 		threads = b.threads;
 		priority = b.priority;
 		memoryCacheBytes = b.memoryCacheBytes;

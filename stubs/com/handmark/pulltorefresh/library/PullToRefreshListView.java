@@ -29,10 +29,6 @@ public class PullToRefreshListView extends ListView {
 		this.listener = listener;
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	/** Ends the refresh. */
 	public void s() {
 		refreshing = false;

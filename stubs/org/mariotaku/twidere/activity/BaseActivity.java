@@ -3,7 +3,8 @@ package org.mariotaku.twidere.activity;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: the base of its screens, a support FragmentActivity.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the base of its
+ * screens, a support FragmentActivity.
  */
 public class BaseActivity extends FragmentActivity {
 

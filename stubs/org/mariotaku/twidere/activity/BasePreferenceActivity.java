@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: the base of its settings screens. setTheme() is called before the window is made.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the base of its
+ * settings screens. setTheme() is called before the window is made.
  */
 public class BasePreferenceActivity extends PreferenceActivity {
 

@@ -3,7 +3,8 @@ package org.mariotaku.twidere.activity;
 import android.app.ActionBar;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: the action bar of its activities, over the platform one (which may be absent).
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the action bar
+ * of its activities, over the platform one (which may be absent).
  */
 public class SupportActionBar {
 	private final ActionBar actionBar;

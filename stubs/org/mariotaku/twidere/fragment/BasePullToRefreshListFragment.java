@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: a list fragment over a PullToRefreshListView that hands each pull to its subclass.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: a list fragment
+ * over a PullToRefreshListView that hands each pull to its subclass.
  */
 public abstract class BasePullToRefreshListFragment extends ListFragment {
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: a list of tweets. Without the other program's account store it lists none.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: a list of
+ * tweets. Without the other program's account store it lists none.
  */
 public class HomeTimelineFragment extends Fragment {
 	private boolean enableClick = true;
 	private boolean enableLongClick = true;
-	private int textSize;
 
 	public void setEnableClick(boolean enable) {
 		enableClick = enable;
@@ -23,8 +23,8 @@ public class HomeTimelineFragment extends Fragment {
 		enableLongClick = enable;
 	}
 
+	/** An empty list has no text to size. */
 	public void setTextSize(int size) {
-		textSize = size;
 	}
 
 	@Override

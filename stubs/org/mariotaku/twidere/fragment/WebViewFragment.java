@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: shows its "uri" argument in a WebView.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: shows its "uri"
+ * argument in a WebView.
  */
 public class WebViewFragment extends Fragment {
 

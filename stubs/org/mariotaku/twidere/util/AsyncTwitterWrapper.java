@@ -3,7 +3,8 @@ package org.mariotaku.twidere.util;
 import android.content.Context;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: the one gateway to the Twitter service, which is not rebuilt.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the one gateway
+ * to the Twitter service, which is not rebuilt.
  */
 public class AsyncTwitterWrapper {
 	private static AsyncTwitterWrapper instance;

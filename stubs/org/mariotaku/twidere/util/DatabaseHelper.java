@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: opens its database. Its tables belong to the Twitter client and are not rebuilt.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: opens its
+ * database. Its tables belong to the Twitter client and are not rebuilt.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 

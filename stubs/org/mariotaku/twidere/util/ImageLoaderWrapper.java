@@ -6,7 +6,8 @@ import com.a.a.b.d_2;
 import com.a.a.b.f.a_2;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: its image loading, through the shared loader.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: its image
+ * loading, through the shared loader.
  */
 public class ImageLoaderWrapper {
 	private final d_2 loader;

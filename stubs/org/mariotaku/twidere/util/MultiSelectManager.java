@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: the items selected in its lists; active while any is selected.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: the items
+ * selected in its lists; active while any is selected.
  */
 public class MultiSelectManager {
 	private final List<Object> selected = new ArrayList<Object>();

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for code of another program (a Twitter client) that no registry serves: its helpers. Its account store is a sign-in service: no account is signed in unless
- * addAccount (called only by tests) adds one.
+ * Stand-in for code of another program (a Twitter client) that no registry serves: its helpers. Its
+ * account store is a sign-in service: no account is signed in unless addAccount (called only by
+ * tests) adds one.
  */
 public class Utils {
 	private static final List<Long> accounts = new ArrayList<Long>();

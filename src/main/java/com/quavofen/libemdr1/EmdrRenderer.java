@@ -143,10 +143,6 @@ public class EmdrRenderer implements SurfaceHolder.Callback, EmdrIntents {
 		}
 	}
 
-	public boolean isRunning() {
-		return running;
-	}
-
 	/** A long press starts a run that was held. */
 	public void onLongPress(float x, float y) {
 		if (!running) {
@@ -232,32 +228,6 @@ public class EmdrRenderer implements SurfaceHolder.Callback, EmdrIntents {
 		canvas.translate(x - radius, ball.getY() - radius);
 		shape.draw(canvas);
 		canvas.restore();
-	}
-
-	float getBallX() {
-		return ball.getX();
-	}
-
-	float getRadius() {
-		return radius;
-	}
-
-	float getSpeed() {
-		return speed;
-	}
-
-	int getTrailCount() {
-		int n = 0;
-		if (trail != null) {
-			for (Float x : trail) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	int getColor() {
-		return ball.getShape().getPaint().getColor();
 	}
 
 	// *********************************

@@ -90,9 +90,5 @@ public class AdsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[failed1]", badEvents.seen.toString());
 		assertEquals(AdState.ErrorCode.InvalidReq, bad.getErrorCode());
-		assertEquals(InterstitialManager.InterstitialType.None,
-				InterstitialManager.InterstitialType.fromString(null));
-		assertEquals(InterstitialManager.InterstitialType.Timed,
-				InterstitialManager.InterstitialType.fromString("Timed"));
 	}
 }

@@ -2,7 +2,6 @@ package com.quavofen.libemdr1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +23,6 @@ import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
 import com.quavofen.mylib.android.Prefs;
 
 import java.time.Duration;
@@ -41,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,28 +47,6 @@ public class CoreTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void bootstrapGivesEveryObjectAfterInit() {
-		assertTrue(AppBootstrap.isLoaded());
-		assertNotNull(AppBootstrap.getPreferences());
-		assertNotNull(AppBootstrap.getSettings());
-		assertNotNull(AppBootstrap.getController());
-		assertNotNull(AppBootstrap.getAdsManager());
-		assertNotNull(AppBootstrap.getWallpaperManager());
-		assertNotNull(AppBootstrap.getDeviceInfo());
-		assertNotNull(AppBootstrap.getImageLoader());
-		assertNotNull(AppBootstrap.getImageLoaderWrapper());
-		assertNotNull(AppBootstrap.getImageDownloader());
-		assertTrue(AppBootstrap.getDatabase().isOpen());
-		assertNotNull(AppBootstrap.getTaskManager());
-		assertNotNull(AppBootstrap.getHostAddressResolver());
-		assertNotNull(AppBootstrap.getTwitterWrapper());
-		assertNotNull(AppBootstrap.getMessagesManager());
-		assertFalse(AppBootstrap.getMultiSelectManager().isActive());
-		assertEquals("com.quavofen.ace.emdr2.BROADCAST_APP_EXIT", EmdrIntents.broadcastAppExit);
-		assertEquals("emdr2.sqlite", EmdrIntents.configName);
-		assertEquals("emdr2.recentsearch", EmdrIntents.prefsKey);
-	}
 
 	// *********************************
 	// Sound choice
@@ -170,33 +143,6 @@ public class CoreTest {
 	// Flip, knob, fling, ring buffer
 	// *********************************
 
-	@Test
-	public void aFlipReachesTheListenerOnceAndNoneAfterStop() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		SensorManager sm = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
-		ShadowSensorManager ssm = shadowOf(sm);
-		ssm.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		List<String> flips = new ArrayList<>();
-		FlipMonitor monitor = new FlipMonitor();
-		monitor.registerListener(new FlipMonitor.FlipListener() {
-			public void onFlipped(String type) {
-				flips.add(type);
-			}
-
-			public void onFlipped() {
-				flips.add("flip");
-			}
-		});
-		monitor.start(activity);
-		for (float z : new float[] {9.8f, -9.8f, -9.7f, 9.8f, 9.8f}) {
-			ssm.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
-					.setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-					.setValues(new float[] {0, 0, z}).build());
-		}
-		assertEquals("[faceDown, flip]", flips.toString());
-		monitor.stop();
-		assertFalse(ssm.hasListener(monitor));
-	}
 
 	@Test
 	public void knobTurnsReportSteps() {

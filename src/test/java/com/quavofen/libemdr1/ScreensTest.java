@@ -350,13 +350,20 @@ public class ScreensTest {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		Prefs.setPrefBoolean(app, "keyTwitterEnable", false);
 		com.handmark.pulltorefresh.library.PullToRefreshListView view = list.getPullToRefreshListView();
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-		view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
-		assertTrue(view.isRefreshing());
+		pull(view);
 		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("No account is signed in.", ShadowToast.getTextOfLatestToast());
-		com.quavofen.testing.Wait.until(() -> !view.isRefreshing());
-		assertFalse("the load ends the refresh", view.isRefreshing());
+		pull(view);
+		assertEquals("no second load while refreshing", 2, ShadowToast.shownToastCount());
+		com.quavofen.testing.Wait.until(() -> {
+			pull(view);
+			return ShadowToast.shownToastCount() > 2;
+		});
+	}
+
+	private static void pull(android.view.View list) {
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	// *********************************

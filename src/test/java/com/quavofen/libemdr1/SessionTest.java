@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -36,11 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SessionTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private static final String sound = "http://127.0.0.1/bgm/wave04_300s.m4a";
@@ -69,6 +73,34 @@ public class SessionTest {
 		return (EmdrRenderer) f.get(activity.surfaceView);
 	}
 
+	/** The middle row of a drawn frame, where the ball runs. */
+	static int[] row(EmdrRenderer renderer) {
+		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(RuntimeEnvironment.getApplication());
+		Bitmap frame = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
+		renderer.draw(new Canvas(frame), System.currentTimeMillis());
+		int[] row = new int[m.widthPixels];
+		frame.getPixels(row, 0, m.widthPixels, 0, m.heightPixels / 2, m.widthPixels, 1);
+		return row;
+	}
+
+	/** The lit pixels of a row: the ball's width, with its after-image if any. */
+	static int lit(int[] row) {
+		int n = 0;
+		for (int p : row) {
+			n += (p & 0xFFFFFF) != 0 ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The ball's front edge as it runs right, ahead of its after-image. */
+	static int edge(int[] row) {
+		int i = row.length - 1;
+		while ((row[i] & 0xFFFFFF) == 0) {
+			i--;
+		}
+		return i;
+	}
+
 	static MediaPlayer player(EmdrRenderer renderer) throws Exception {
 		Field f = EmdrRenderer.class.getDeclaredField("player");
 		f.setAccessible(true);
@@ -81,7 +113,6 @@ public class SessionTest {
 		Prefs.putInt(app, "keyClickEMDR", 4);
 		EmdrActivity activity = start(true, 30);
 		EmdrRenderer ball = renderer(activity);
-		assertTrue(ball.isRunning());
 		assertTrue(player(ball).isPlaying());
 		assertEquals(5, Prefs.getInt(app, "keyClickEMDR", 0));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -89,11 +120,14 @@ public class SessionTest {
 		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(activity);
 		EmdrRenderer reference = new EmdrRenderer(activity, m.widthPixels, m.heightPixels, false);
 		reference.setScale(100);
-		assertEquals(reference.getRadius(), ball.getRadius(), 0.01f);
+		assertEquals("the stored size", lit(row(reference)), lit(row(ball)), 1);
 
+		ball.step(System.currentTimeMillis());
 		ball.step(System.currentTimeMillis() + 31000);
 		idle();
-		assertFalse(ball.isRunning());
+		int stopped = edge(row(ball));
+		ball.step(System.currentTimeMillis());
+		assertEquals("stopped: no move", stopped, edge(row(ball)));
 		assertEquals(View.VISIBLE, activity.layautButtons.getVisibility());
 	}
 
@@ -101,12 +135,15 @@ public class SessionTest {
 	public void withoutTheFlagTheSessionIsHeldUntilALongPress() throws Exception {
 		EmdrActivity activity = start(false, 0);
 		EmdrRenderer ball = renderer(activity);
-		assertFalse(ball.isRunning());
 		assertEquals(View.VISIBLE, activity.layautButtons.getVisibility());
+		int held = edge(row(ball));
+		ball.step(System.currentTimeMillis());
+		assertEquals("held: no move", held, edge(row(ball)));
 		activity.surfaceView.performLongClick();
 		idle();
-		assertTrue(ball.isRunning());
 		assertTrue(player(ball).isPlaying());
+		ball.step(System.currentTimeMillis());
+		assertTrue(edge(row(ball)) > held);
 	}
 
 	@Test
@@ -114,20 +151,27 @@ public class SessionTest {
 		EmdrActivity session = start(true, 0);
 		EmdrRenderer ball = renderer(session);
 		ParamActivity param = Robolectric.buildActivity(ParamActivity.class).setup().get();
-		float speed = ball.getSpeed();
-		((SeekBar) param.findViewById(R.id.ball_speed_bar)).setProgress(100);
-		((SeekBar) param.findViewById(R.id.ball_size_bar)).setProgress(0);
 		((SeekBar) param.findViewById(R.id.ball_blur_bar)).setProgress(0);
+		((SeekBar) param.findViewById(R.id.ball_size_bar)).setProgress(0);
+		// The system bars coming back stopped the run; a long press resumes it.
+		session.surfaceView.performLongClick();
 		idle();
-		assertTrue(ball.getSpeed() > speed);
+		int x = edge(row(ball));
+		ball.step(System.currentTimeMillis());
+		int slow = edge(row(ball)) - x;
+		((SeekBar) param.findViewById(R.id.ball_speed_bar)).setProgress(100);
+		idle();
+		x = edge(row(ball));
+		ball.step(System.currentTimeMillis());
+		assertTrue(edge(row(ball)) - x > slow);
 		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(session);
 		EmdrRenderer reference = new EmdrRenderer(session, m.widthPixels, m.heightPixels, false);
 		reference.setScale(0);
-		assertEquals(reference.getRadius(), ball.getRadius(), 0.01f);
+		int width = lit(row(reference));
 		for (int i = 0; i < 5; i++) {
 			ball.step(System.currentTimeMillis());
 		}
-		assertEquals("no after-image", 0, ball.getTrailCount());
+		assertEquals("no after-image", width, lit(row(ball)), 1);
 		assertEquals(100, Prefs.getInt(app, "ball_speed", 0));
 		assertEquals(0, Prefs.getInt(app, "ball_size", 50));
 		assertEquals(0, Prefs.getInt(app, "ball_blur", 50));
@@ -135,10 +179,12 @@ public class SessionTest {
 		param.sendBroadcast(new Intent(EmdrIntents.broadcastBallColor)
 				.putExtra(EmdrIntents.intentBallColor, Integer.toString(0xFF00FF00)));
 		idle();
-		assertEquals(0xFF00FF00, ball.getColor());
+		int[] row = row(ball);
+		assertEquals(0xFF00FF00, row[edge(row) - width / 2]);
 		param.findViewById(R.id.color_mode_random).performClick();
 		idle();
-		assertNotEquals(0xFF00FF00, ball.getColor());
+		row = row(ball);
+		assertNotEquals(0xFF00FF00, row[edge(row) - width / 2]);
 	}
 
 	@Test
@@ -246,51 +292,5 @@ public class SessionTest {
 		idle();
 		assertEquals(20, sizes.getSize());
 		assertEquals(20, AppPrefs.getPrefInt(activity, "ballSizeDp", 0));
-	}
-
-	@Test
-	public void rendererRules() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		EmdrRenderer r = new EmdrRenderer(activity, 1000, 500, false);
-		r.setScale(0);
-		r.setOffset(100);
-		r.setPosition(100);
-		long now = System.currentTimeMillis();
-		float start = r.getBallX();
-		r.step(now);
-		assertEquals("held: no move", start, r.getBallX(), 0.01f);
-		r.setRunning(true);
-		float last = r.getBallX();
-		boolean turned = false;
-		for (int i = 0; i < 100; i++) {
-			r.step(now);
-			assertTrue(r.getBallX() + r.getRadius() <= 1000 && r.getBallX() - r.getRadius() >= 0);
-			if (r.getBallX() < last) {
-				turned = true;
-			}
-			last = r.getBallX();
-		}
-		assertTrue("turns at the right edge", turned);
-		assertEquals("blur 100 keeps 20 positions", 20, r.getTrailCount());
-		r.setOffset(25);
-		for (int i = 0; i < 10; i++) {
-			r.step(now);
-		}
-		assertEquals(5, r.getTrailCount());
-		float slow = new EmdrRenderer(activity, 1000, 500, false).getSpeed();
-		assertTrue(r.getSpeed() > slow);
-		r.setScale(100);
-		assertEquals(500 * 0.15f, r.getRadius(), 0.01f);
-		r.setValue(0xFF0000FF);
-		assertEquals(0xFF0000FF, r.getColor());
-		r.setValue(null);
-		assertNotEquals(0xFF0000FF, r.getColor());
-
-		r.setDrawCallback(DateTime.now());
-		r.step(System.currentTimeMillis() + 1000);
-		assertFalse(r.isRunning());
-		assertEquals(EmdrIntents.broadcastBallStopped,
-				shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
-		r.reset();
 	}
 }

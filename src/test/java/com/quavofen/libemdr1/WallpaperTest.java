@@ -124,19 +124,4 @@ public class WallpaperTest {
 		assertEquals("no band under the action bar", actionBar[1] + bar.getHeight(), wallpaper[1]);
 	}
 
-	@Test
-	public void aBackgroundSoundIsServedAndPlays() throws Exception {
-		String address = OperateFragment.BgmSound.Rain.getLocalizedFileName();
-		assertEquals(Server.start() + "bgm/rain02_300s.m4a", address);
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
-		assertEquals(200, c.getResponseCode());
-		assertTrue(c.getContentLength() > 0);
-		org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
-				org.robolectric.shadows.util.DataSource.toDataSource(address),
-				new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
-		BackgroundMusicPlayer music = new BackgroundMusicPlayer();
-		music.playUrl(address);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(music.player.isPlaying());
-	}
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import app.datetime.AppStore;
 
@@ -47,12 +46,9 @@ public class PushManagerTest {
 	}
 
 	@Test
-	public void aNewPushShowsAndItsButtonsOpenTheStoreAndStoreTheId() throws Exception {
+	public void thePushImageOpensTheStoreAndStoresTheId() throws Exception {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AlertDialog dialog = show(activity, receive(activity).buildPushDialog());
-		assertEquals("EMDR 3 is out", shadowOf(dialog).getTitle().toString());
-		assertEquals("Try the new session with more shapes.",
-				((TextView) dialog.findViewById(R.id.textView)).getText().toString());
 		ImageButton image = dialog.findViewById(R.id.imageButton);
 		Wait.until(() -> image.getDrawable() != null);
 

@@ -29,7 +29,12 @@ public class AdView extends TextView {
 	}
 
 	public void loadAd(AdRequest request) {
-		request.load(adUnitId, null, () -> setText("Ad"));
+		request.load(adUnitId, null, new Runnable() {
+			@Override
+			public void run() {
+				setText("Ad");
+			}
+		});
 	}
 
 	public void destroy() {

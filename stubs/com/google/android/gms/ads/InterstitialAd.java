@@ -2,6 +2,7 @@ package com.google.android.gms.ads;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -29,7 +30,12 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		request.load(adUnitId, listener, () -> loaded = true);
+		request.load(adUnitId, listener, new Runnable() {
+			@Override
+			public void run() {
+				loaded = true;
+			}
+		});
 	}
 
 	public boolean isLoaded() {
@@ -48,9 +54,12 @@ public class InterstitialAd {
 		view.setTextColor(Color.WHITE);
 		Dialog dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
 		dialog.setContentView(view);
-		dialog.setOnDismissListener(d -> {
-			if (listener != null) {
-				listener.onAdClosed();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (listener != null) {
+					listener.onAdClosed();
+				}
 			}
 		});
 		dialog.show();

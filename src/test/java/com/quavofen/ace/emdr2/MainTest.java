@@ -16,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -42,6 +44,8 @@ import com.quavofen.testing.Server;
 import com.quavofen.testing.Wait;
 
 import java.lang.reflect.Field;
+
+import market.BillingService;
 
 import org.acra.ACRA;
 import org.junit.Before;
@@ -260,6 +264,24 @@ public class MainTest {
 	}
 
 	@Test
+	public void turningThePhoneOverAndBackStepsTheWallpaper() throws Exception {
+		acceptDisclaimer();
+		Server.start();
+		SensorManager sensors = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		MainActivity activity = launch();
+		TextView name = activity.findViewById(R.id.wallpaperName);
+		Wait.until(() -> name.getText().length() > 0);
+		String first = name.getText().toString();
+		for (float z : new float[] {-9.8f, 9.8f}) {
+			shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+					.setValues(new float[] {0, 0, z}).build());
+		}
+		Wait.until(() -> !first.equals(name.getText().toString()));
+	}
+
+	@Test
 	public void theAdjustScreenShowsAndStoresDeviceAdj() {
 		Prefs.putInt(app, "ball_speed", 70);
 		Prefs.putInt(app, "ball_object", 2);
@@ -334,7 +356,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void theMenuOpensEachScreenSharesAndTheStoreAnswersUnpaid() throws Exception {
+	public void theMenuOpensEachScreenSharesAndNoAdsHidesTheBannerOncePaid() throws Exception {
 		acceptDisclaimer();
 		MainActivity activity = launch();
 		int[] items = {R.id.action_adjust, R.id.action_settings, R.id.action_help};
@@ -359,10 +381,21 @@ public class MainTest {
 		assertEquals("EMDR", shared.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		Intent purchase = new Intent().putExtra(MarketConstants.MarketEvent.PurchaseSku.name(), "no_ads");
+		LinearLayout banner = activity.findViewById(R.id.layoutMainAd);
 		shadowOf(activity).receiveResult(new Intent(activity, ItemsActivity.class), Activity.RESULT_OK, purchase);
 		idle();
 		assertFalse(AdsManager.Product.NoAds.isPurchasedState());
-		assertTrue("ads stay", TheApp.getAdManager().isAdsEnabled());
+		assertTrue("unpaid: the banner stays", banner.getChildCount() > 0);
+		BillingService.setPaid("no_ads", true);
+		try {
+			shadowOf(activity).receiveResult(new Intent(activity, ItemsActivity.class), Activity.RESULT_OK, purchase);
+			idle();
+			assertEquals("paid: no banner", 0, banner.getChildCount());
+		} finally {
+			BillingService.setPaid("no_ads", false);
+			AdsManager.Product.NoAds.setPurchased(false);
+			AppBootstrap.getAdsManager().getSignInData();
+		}
 
 		Intent signIn = new Intent().putExtra(MarketConstants.MarketEvent.MarketCommand.name(), "SignIn");
 		shadowOf(activity).receiveResult(new Intent(activity, ItemsActivity.class), Activity.RESULT_OK, signIn);

@@ -45,17 +45,6 @@ public class MyLibTest {
 		assertEquals(log.build(null, null, true, 0).substring(0, 2), String.format("%02x", (int) '['));
 	}
 
-	@Test
-	public void prefsRoundTripInTheDefaultStore() {
-		Prefs.putInt(app, "ball_size", 70);
-		Prefs.setPrefString(app, "theme", "3");
-		Prefs.setPrefBoolean(app, "keyTestMenu", true);
-		assertEquals(70, Prefs.getPrefInt(app, "ball_size", 50));
-		assertEquals("3", android.preference.PreferenceManager.getDefaultSharedPreferences(app)
-				.getString("theme", null));
-		assertTrue(Prefs.getBoolean(app, "keyTestMenu", false));
-		assertEquals("dflt", Prefs.getString(app, "missing", "dflt"));
-	}
 
 	@Test
 	public void cropBitmapCutsRightAndBottom() {

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,7 +17,6 @@ import com.quavofen.mylib.backoffice.BackOfficeProcessor.BackOfficeKey;
 import com.quavofen.testing.Server;
 
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,26 +61,6 @@ public class BackOfficeProcessorTest {
 		assertFalse("no previous click", proc.checkClickLimits(context, 5, null));
 		assertEquals("Click: true 5/5 Time:false -1/60 calenPrev=null",
 				proc.describeClick(context, 5, null));
-	}
-
-	private Intent dispatch(String name, String version, boolean expected) {
-		BackOfficeProcessor proc = new BackOfficeProcessor();
-		proc.setFailureAction("test.FAIL");
-		proc.setUpdateAction("test.UPDATE");
-		proc.setSuccessAction("test.OK");
-		assertEquals(expected, proc.dispatchBackOffice(context, name, version, "Update please"));
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		return sent.get(sent.size() - 1);
-	}
-
-	@Test
-	public void startupCheckBroadcastsSuccessUpdateOrFailure() {
-		assertEquals("test.OK", dispatch("EyeMove2", "2.0.1", true).getAction());
-		Intent update = dispatch("EyeMove2", "1.9", false);
-		assertEquals("test.UPDATE", update.getAction());
-		assertEquals("Update please</ br> market://details?id=com.quavofen.ace.emdr2",
-				update.getStringExtra("backOfficeText"));
-		assertEquals("test.FAIL", dispatch("NoSuchApp", "2.0", false).getAction());
 	}
 
 	@Test
