@@ -1,7 +1,6 @@
 package org.cocos2dx.lib;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.opengl.GLSurfaceView;
 
 /**
@@ -14,7 +13,7 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 		super(context);
 		setEGLContextClientVersion(2);
 		// The renderer's clear colour, so the engine's area shows where GL draws nothing.
-		setBackgroundColor(Color.rgb(13, 26, 77));
+		setBackgroundColor(Cocos2dxRenderer.COLOR);
 	}
 
 	public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {

@@ -1,5 +1,6 @@
 package org.cocos2dx.lib;
 
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 
@@ -11,10 +12,13 @@ import javax.microedition.khronos.opengles.GL10;
  * is not rebuilt: each frame is cleared to a plain dark blue.
  */
 public class Cocos2dxRenderer implements GLSurfaceView.Renderer {
+	/** The plain colour of every frame; the GL view shows it too. */
+	static final int COLOR = Color.rgb(13, 26, 77);
 
 	@Override
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		GLES20.glClearColor(0.05f, 0.1f, 0.3f, 1f);
+		GLES20.glClearColor(Color.red(COLOR) / 255f, Color.green(COLOR) / 255f,
+				Color.blue(COLOR) / 255f, 1f);
 	}
 
 	@Override

@@ -73,6 +73,14 @@ public class SessionTest {
 		return (EmdrRenderer) f.get(activity.surfaceView);
 	}
 
+	/** The lit width of a resting ball of the given size. */
+	static int widthAtSize(Activity activity, int scale) {
+		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(activity);
+		EmdrRenderer reference = new EmdrRenderer(activity, m.widthPixels, m.heightPixels, false);
+		reference.setScale(scale);
+		return lit(row(reference));
+	}
+
 	/** The middle row of a drawn frame, where the ball runs. */
 	static int[] row(EmdrRenderer renderer) {
 		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(RuntimeEnvironment.getApplication());
@@ -117,10 +125,7 @@ public class SessionTest {
 		assertEquals(5, Prefs.getInt(app, "keyClickEMDR", 0));
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		assertEquals(View.GONE, activity.layautButtons.getVisibility());
-		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(activity);
-		EmdrRenderer reference = new EmdrRenderer(activity, m.widthPixels, m.heightPixels, false);
-		reference.setScale(100);
-		assertEquals("the stored size", lit(row(reference)), lit(row(ball)), 1);
+		assertEquals("the stored size", widthAtSize(activity, 100), lit(row(ball)), 1);
 
 		ball.step(System.currentTimeMillis());
 		ball.step(System.currentTimeMillis() + 31000);
@@ -164,10 +169,7 @@ public class SessionTest {
 		x = edge(row(ball));
 		ball.step(System.currentTimeMillis());
 		assertTrue(edge(row(ball)) - x > slow);
-		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(session);
-		EmdrRenderer reference = new EmdrRenderer(session, m.widthPixels, m.heightPixels, false);
-		reference.setScale(0);
-		int width = lit(row(reference));
+		int width = widthAtSize(session, 0);
 		for (int i = 0; i < 5; i++) {
 			ball.step(System.currentTimeMillis());
 		}
