@@ -139,7 +139,7 @@ public class DateTime extends GregorianCalendar implements Cloneable {
 						timeParts[0] = dateText.substring(9, 11);
 						timeParts[1] = dateText.substring(11, 13);
 						timeParts[2] = dateText.substring(13, 15);
-						millisString = dateText.substring(16, 19);
+						millisString = dateText.substring(16);
 					} else if (dotCompactTimestamp.matcher(dateText).matches()) {
 						dateTime = new String[2];
 						dateTime[0] = dateText.substring(0, 8);
@@ -162,17 +162,17 @@ public class DateTime extends GregorianCalendar implements Cloneable {
 						dateTime = dateText.split(" ");
 						date = dateTime[0];
 						dateParts = date.split("/");
-						timeParts = dateTime[1].split(":");
+						timeParts = dateTime.length > 1 ? dateTime[1].split(":") : null;
 					} else if (dashDateTime.matcher(dateText).matches()) {
 						dateTime = dateText.split(" ");
 						date = dateTime[0];
 						dateParts = date.split("-");
-						timeParts = dateTime[1].split(":");
+						timeParts = dateTime.length > 1 ? dateTime[1].split(":") : null;
 					} else if (dotDateTime.matcher(dateText).matches()) {
 						dateTime = dateText.split(" ");
 						date = dateTime[0];
 						dateParts = date.split("\\.");
-						timeParts = dateTime[1].split(":");
+						timeParts = dateTime.length > 1 ? dateTime[1].split(":") : null;
 					} else if (compactDateTime.matcher(dateText).matches()) {
 						dateTime = new String[2];
 						dateTime[0] = dateText.substring(0, 8);
@@ -239,7 +239,8 @@ public class DateTime extends GregorianCalendar implements Cloneable {
 							if (millisString == null) {
 								milliSeconds = 0;
 							} else {
-								milliSeconds = Integer.parseInt(millisString);
+								// The digits are a fraction of a second: ".5" is 500 ms, ".0061" is 6 ms.
+								milliSeconds = Integer.parseInt((millisString + "00").substring(0, 3));
 							}
 						} catch (ArrayIndexOutOfBoundsException ex) {
 							hour = 0; minute = 0; second = 0; milliSeconds = 0;

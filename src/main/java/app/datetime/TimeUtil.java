@@ -89,11 +89,11 @@ public class TimeUtil {
 	public static final Pattern HTML_FILE_PATTERN
 			= Pattern.compile("^.*?\\.[Hh][Tt][Mm][Ll]$");
 
-	public static final SimpleTimeZone NEW_YORK_ZONE = new SimpleTimeZone(-(8 * 60 * 60 * 1000),
-			"America/NY", Calendar.MARCH, 2, Calendar.SATURDAY, (2 * 60 * 60 * 1000), Calendar.NOVEMBER,
+	public static final SimpleTimeZone NEW_YORK_ZONE = new SimpleTimeZone(-(5 * 60 * 60 * 1000),
+			"America/NY", Calendar.MARCH, 2, Calendar.SUNDAY, (2 * 60 * 60 * 1000), Calendar.NOVEMBER,
 			1, Calendar.SUNDAY, (2 * 60 * 60 * 1000), (1 * 60 * 60 * 1000));
-	public static final SimpleTimeZone LONDON_ZONE = new SimpleTimeZone((1 * 60 * 60 * 1000), 
-			"Europe/London", Calendar.MARCH, 1, Calendar.SATURDAY, (1 * 60 * 60 * 1000), SimpleTimeZone.UTC_TIME,
+	public static final SimpleTimeZone LONDON_ZONE = new SimpleTimeZone(0, 
+			"Europe/London", Calendar.MARCH, -1, Calendar.SUNDAY, (1 * 60 * 60 * 1000), SimpleTimeZone.UTC_TIME,
 			Calendar.OCTOBER, -1, Calendar.SUNDAY, (1 * 60 * 60 * 1000), SimpleTimeZone.UTC_TIME,
 			(1 * 60 * 60 * 1000));
 

@@ -18,7 +18,12 @@ public class DateTimeTest {
 	public void parsesEachAcceptedForm() {
 		assertParsed("2020/01/02 03:04:05.006", "2020/01/02 03:04:05.006");
 		assertParsed("20200102_030405.006", "2020/01/02 03:04:05.006");
-		assertParsed("20200102030405.7", "2020/01/02 03:04:05.007");
+		assertParsed("20200102030405.7", "2020/01/02 03:04:05.700");
+		assertParsed("2020/01/02 03:04:05.5", "2020/01/02 03:04:05.500");
+		assertParsed("20200102_030405.06", "2020/01/02 03:04:05.060");
+		assertParsed("20200102_030405.0061", "2020/01/02 03:04:05.006");
+		assertParsed("2020-03-04", "2020/03/04 00:00:00.000");
+		assertParsed("2020.03.04", "2020/03/04 00:00:00.000");
 		assertParsed("2020/1/2", "2020/01/02 00:00:00.000");
 		assertParsed("2020/1/2 10:30", "2020/01/02 10:30:00.000");
 		assertParsed("2020/1/2 12", "2020/01/02 00:00:00.000");
@@ -58,6 +63,19 @@ public class DateTimeTest {
 		assertEquals(1, DateTime.diffMinutes(later, d, BigDecimal.ROUND_DOWN));
 		assertEquals(0, DateTime.diffMinutes(null, d));
 		assertEquals(d.toString(), DateTime.fromCalendar(d).toString());
+	}
+
+	@Test
+	public void timeUtilZonesKeepTheRealOffsets() {
+		java.util.TimeZone ny = java.util.TimeZone.getTimeZone("America/New_York");
+		java.util.TimeZone london = java.util.TimeZone.getTimeZone("Europe/London");
+		// Around each change of 2021: 14 and 28 March, 31 October and 7 November.
+		for (String day : new String[] {"2021/01/10", "2021/03/13", "2021/03/15", "2021/03/27",
+				"2021/03/29", "2021/10/30", "2021/11/01", "2021/11/06", "2021/11/08"}) {
+			long at = DateTime.parse(day + " 12:00").getTimeInMillis();
+			assertEquals(day, ny.getOffset(at), TimeUtil.NEW_YORK_ZONE.getOffset(at));
+			assertEquals(day, london.getOffset(at), TimeUtil.LONDON_ZONE.getOffset(at));
+		}
 	}
 
 	@Test

@@ -118,7 +118,7 @@ public class DlgSignInMsg extends BaseSignInDialog {
 
 		@Override
 		public int describeContents() {
-			return CONTENTS_FILE_DESCRIPTOR;
+			return 0;
 		}
 
 		/**

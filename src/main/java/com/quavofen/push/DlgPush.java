@@ -152,7 +152,7 @@ public class DlgPush extends DialogFragment {
 
 		@Override
 		public int describeContents() {
-			return 1;
+			return 0;
 		}
 
 		@Override

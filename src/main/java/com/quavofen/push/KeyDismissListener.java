@@ -16,7 +16,7 @@ class KeyDismissListener implements DialogInterface.OnKeyListener {
 		// Reacts on key release only, so one back press reports once. Returning false lets the
 		// dialog still handle the key itself.
 		if (keyCode == KeyEvent.KEYCODE_BACK &&
-				event.getAction() == KeyEvent.ACTION_UP) {
+				event.getAction() == KeyEvent.ACTION_UP && this.owner.getListener() != null) {
 			String tag = this.owner.getDialogTag();
 			this.owner.getListener().onDialogResult(tag, null);
 		}

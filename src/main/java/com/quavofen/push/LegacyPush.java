@@ -87,8 +87,12 @@ public class LegacyPush {
 				String descriptionJpn = null;
 				for (int i = 0; i < lines.length; ++i) {
 					String line = lines[i];
-					// Splits on every "=", so "urlImg=a=b" keeps only "a".
-					String[] tokens = line.split("=");
+					// Splits on the first "=" only, so "urlImg=a=b" keeps "a=b"; a line without one
+					// is skipped.
+					String[] tokens = line.split("=", 2);
+					if (tokens.length < 2) {
+						continue;
+					}
 					if (PushField.id.name().equals(tokens[0])) {
 						id = tokens[1];
 					} else if (PushField.targetPackage.name().equals(tokens[0])) {

@@ -1,6 +1,7 @@
 package com.quavofen.libmarket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,5 +41,8 @@ public class DlgSignInMsgTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("user@example.com:" + DialogInterface.BUTTON_POSITIVE + ":false", activity.result);
+		Bundle args = new Bundle();
+		args.putParcelable("param", new DlgSignInMsg.Param());
+		assertFalse("a Param holds no file descriptor", args.hasFileDescriptors());
 	}
 }

@@ -128,7 +128,7 @@ public class DlgConfirm2 extends DlgFragmentBase {
 
 		@Override
 		public int describeContents() {
-			return 1;
+			return 0;
 		}
 
 		@Override

@@ -273,7 +273,7 @@ public class DlgInput01 extends DlgFragmentBase {
 
 		@Override
 		public int describeContents() {
-			return 1;
+			return 0;
 		}
 
 		@Override

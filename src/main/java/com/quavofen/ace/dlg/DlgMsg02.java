@@ -163,7 +163,7 @@ public class DlgMsg02 extends DlgFragmentBase {
     }
 
     @Override public int describeContents() {
-      return 1;
+      return 0;
     }
 
     @Override public void writeToParcel(Parcel dest, int flag) {

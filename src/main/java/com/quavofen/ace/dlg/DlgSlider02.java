@@ -247,6 +247,7 @@ public class DlgSlider02 extends DlgFragmentBase {
     }
 
     private void readFromParcel(Parcel in) {
+      title = in.readString();
     }
 
     public boolean isEnabled() {
@@ -271,7 +272,7 @@ public class DlgSlider02 extends DlgFragmentBase {
 
     @Override
     public int describeContents() {
-      return 1;
+      return 0;
     }
 
     public float getTitleTextSize() {

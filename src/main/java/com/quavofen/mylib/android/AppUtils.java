@@ -150,11 +150,11 @@ public class AppUtils {
 	}
 
 	public static String logError(String text) {
-		return logError("DebugSA", text);
+		return logErrorWithDepth("DebugSA", text, 3);
 	}
 
 	public static String logError(String tag, String text) {
-		return logErrorWithDepth(tag, text, 2);
+		return logErrorWithDepth(tag, text, 3);
 	}
 
 	public static String logErrorWithDepth(String tag, String text, int depth) {

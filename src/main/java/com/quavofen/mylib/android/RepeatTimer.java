@@ -6,7 +6,7 @@ import java.util.TimerTask;
 public class RepeatTimer {
 
   private Timer timer = null;
-  private TickListener listener;
+  private volatile TickListener listener;
 
   public interface TickListener {
     void onTick();
@@ -18,8 +18,9 @@ public class RepeatTimer {
      * Runs on the timer thread; the listener is read on each tick and skipped when null.
      */
     public void run() {
-      if( getListener() != null) {
-        getListener().onTick();
+      TickListener tick = getListener();
+      if( tick != null) {
+        tick.onTick();
       }
     }
     

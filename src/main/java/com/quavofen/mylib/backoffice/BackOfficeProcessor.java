@@ -283,9 +283,15 @@ public class BackOfficeProcessor {
 				BigDecimal ver = new BigDecimal(
 						values[BackOfficeKey.version.ordinal()]);
 				result = true;
-				// App "1.5.2" against cloud "1.4" is supported; against "1.6" it is not. compareTo
-				// ignores scale, so "1.50" equals "1.5".
-				if (new BigDecimal(verStr).compareTo(ver) < 0) {
+				// App "1.5.2" against cloud "1.4" is supported; against "1.6" it is not. Major and
+				// minor compare as whole numbers, so "1.10" is newer than "1.9".
+				String[] cloudN = ver.toPlainString().split("\\.");
+				int diff = Integer.parseInt(versionN[0]) - Integer.parseInt(cloudN[0]);
+				if (diff == 0) {
+					diff = Integer.parseInt(versionN[1])
+							- (cloudN.length > 1 ? Integer.parseInt(cloudN[1]) : 0);
+				}
+				if (diff < 0) {
 					Log.e("DebugSA/ProcBackOffice", "Version app="
 							+ new BigDecimal(verStr)
 							+ " cloud=" + ver);

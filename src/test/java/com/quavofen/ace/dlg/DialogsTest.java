@@ -1,6 +1,7 @@
 package com.quavofen.ace.dlg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -146,6 +148,12 @@ public class DialogsTest {
 		((SeekBar) dialog.findViewById(R.id.dlg_slider_seekbar2)).setProgress(80);
 		idle();
 		assertEquals("[80]", moves.toString());
+		Parcel parcel = Parcel.obtain();
+		new DlgSlider02.Param().writeToParcel(parcel, 0);
+		parcel.writeString("next");
+		parcel.setDataPosition(0);
+		assertEquals("dlg title", DlgSlider02.Param.CREATOR.createFromParcel(parcel).getTitle());
+		assertEquals("what follows the Param", "next", parcel.readString());
 	}
 
 	@Test
@@ -178,6 +186,9 @@ public class DialogsTest {
 		assertEquals("Try it", push.getDescription(context));
 		assertNull(LegacyPush.parse(PUSH + "\nextra=1"));
 		assertNull(LegacyPush.parse(""));
+		push = LegacyPush.parse(PUSH.replace("a.png", "a.png?s=2").replace("titleJpn=J", "titleJpn=")
+				.replace("descriptionJpn=JD", "descriptionJpn"));
+		assertEquals("http://127.0.0.1/a.png?s=2", push.getUrlImg());
 		assertEquals(0, LegacyPush.parse("a=1\nb=2\nc=3\nd=4\ne=5\nf=6\ng=7").getId());
 	}
 
@@ -205,5 +216,13 @@ public class DialogsTest {
 		idle();
 		assertEquals("[push:" + DialogInterface.BUTTON_POSITIVE + ", push2:none]",
 				activity.results.toString());
+
+		// Recreated after a rotation, the dialog has no listener: back just closes it.
+		param.setCustomView(new TextView(activity));
+		dialog = show(activity, new DlgPush.DlgPushBuilder().setParam(param).build(), "push3");
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertFalse(dialog.isShowing());
 	}
 }

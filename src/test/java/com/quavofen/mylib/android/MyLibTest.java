@@ -2,6 +2,7 @@ package com.quavofen.mylib.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,28 +69,37 @@ public class MyLibTest {
 		controller.setHiddenAction("test.HIDE");
 		controller.setVisibleAction("test.SHOW");
 		List<Intent> got = new ArrayList<>();
+		android.content.IntentFilter filter = new android.content.IntentFilter("test.HIDE");
+		filter.addAction("test.SHOW");
 		activity.registerReceiver(new android.content.BroadcastReceiver() {
 			@Override
 			public void onReceive(android.content.Context c, Intent i) {
 				got.add(i);
 			}
-		}, new android.content.IntentFilter("test.HIDE"));
+		}, filter);
 
 		toggle.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, content.getVisibility());
 		assertTrue((activity.getWindow().getAttributes().flags
 				& WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-		assertFalse(got.get(0).getBooleanExtra("IntentKeySystemUiVisibilityToggle", true));
+		assertNull("the controller's own hidden action", got.get(0).getExtras());
+		assertFalse(got.get(1).getBooleanExtra("IntentKeySystemUiVisibilityToggle", true));
 
+		got.clear();
 		toggle.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(got.get(1).getBooleanExtra("IntentKeySystemUiVisibilityToggle", false));
+		assertTrue(got.get(0).getBooleanExtra("IntentKeySystemUiVisibilityToggle", false));
+		got.clear();
+		toggle.dispatchSystemUiVisibilityChanged(View.VISIBLE);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("test.SHOW", got.get(1).getAction());
+		assertNull("the controller's own visible action", got.get(1).getExtras());
 
 		controller.setEnabled(false);
 		toggle.performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("a disabled mode does not hide", View.GONE, content.getVisibility());
+		assertEquals("a disabled mode does not hide", View.VISIBLE, content.getVisibility());
 	}
 
 	@Test

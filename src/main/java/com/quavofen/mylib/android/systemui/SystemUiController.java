@@ -104,12 +104,14 @@ public class SystemUiController {
 	}
 
 	public void setVisibleAction(String action) {
+		visibleAction = action;
 		if (getMode() != null) {
 			getMode().setShowAction(action);
 		}
 	}
 
 	public void setHiddenAction(String action) {
+		hiddenAction = action;
 		if (getMode() != null) {
 			getMode().setHideAction(action);
 		}
