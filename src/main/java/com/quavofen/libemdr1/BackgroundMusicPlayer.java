@@ -48,6 +48,10 @@ public class BackgroundMusicPlayer {
 			return;
 		
 		try {	
+			// A player left stopped by an earlier fade-out is let go first.
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
 			player.setDataSource(context, uri);
 			player.setOnCompletionListener(new LoopCompletionListener(this));
@@ -78,6 +82,9 @@ public class BackgroundMusicPlayer {
 		
 		// Media Play MP3
 		try {
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
 			player.setDataSource(url);
             player.setOnCompletionListener(new CompletionListener(this));

@@ -291,9 +291,11 @@ public final class DlgDisclaimer extends DialogFragment implements EmdrIntents
   public void onCancel(DialogInterface dialog)
   {
     AppUtils.logCaller();
-    // The host must implement DialogCallback, since callback is used here without a check. params
-    // is passed as null when the builder set none.
-    callback.onDialogCancelled(getTag(), getArguments().getBundle("params"));
+    // Without a DialogCallback host nothing is told. params is passed as null when the builder set
+    // none.
+    if (callback != null) {
+      callback.onDialogCancelled(getTag(), getArguments().getBundle("params"));
+    }
   }
 
   private DisplayMode getDisplayMode()

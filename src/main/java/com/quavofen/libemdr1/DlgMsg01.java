@@ -6,7 +6,11 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,10 +58,16 @@ public class DlgMsg01 extends DialogFragment implements EmdrIntents {
 			// the caller.
 			Spanned sp = Html.fromHtml(getText());
 			tvText.setText(sp);
+			// Runs after the HTML parsing and also turns bare web addresses, emails and phone
+			// numbers into links. Linkify drops the HTML's own links, so they are put back.
+			Linkify.addLinks(tvText, Linkify.ALL);
+			Spannable shown = new SpannableString(tvText.getText());
+			for (URLSpan link : sp.getSpans(0, sp.length(), URLSpan.class)) {
+				shown.setSpan(link, sp.getSpanStart(link), sp.getSpanEnd(link), 0);
+			}
+			tvText.setText(shown);
+			tvText.setMovementMethod(LinkMovementMethod.getInstance());
 		}
-		// Runs after the HTML parsing and also turns bare web addresses, emails and phone numbers
-		// into links.
-		Linkify.addLinks(tvText, Linkify.ALL);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 

@@ -36,11 +36,11 @@ public class FlingView extends LinearLayout {
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
 			int scrollX = getScrollX();
 			int dx;
-			// Snaps to the nearer page, capped at the third. For example, scrollX 500 gives 500 %
-			// 320 = 180 ≥ 160, so the target is min(640, 640), dx = 140. scrollX 100 gives dx =
-			// -100. scrollX -50 gives dx = 50, back to 0.
+			// Snaps to the nearer page, kept between the first and the third. For example, scrollX
+			// 500 gives 500 % 320 = 180 ≥ 160, so the target is min(640, 640), dx = 140. scrollX
+			// 100 gives dx = -100. scrollX -50 and -400 go back to 0, 1000 to 640.
 			if (scrollX % pageWidth < pageWidth / 2) {
-				dx = scrollX / pageWidth * pageWidth - scrollX;
+				dx = Math.min(Math.max(scrollX / pageWidth * pageWidth, 0), pageWidth * 2) - scrollX;
 			} else {
 				dx = Math.min((scrollX / pageWidth + 1) * pageWidth, pageWidth * 2) - scrollX;
 			}

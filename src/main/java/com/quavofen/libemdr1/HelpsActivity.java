@@ -68,15 +68,14 @@ public class HelpsActivity extends BasePreferenceActivity {
     //=====================================================================
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
+        // getAboutInfo and the action methods read this field, so it must be set before the
+        // preference screens are built, and a help fragment restored in super.onCreate builds one.
+        activity = this;
         super.onCreate(savedInstanceState);
 
         getListView().setBackgroundColor(Color.TRANSPARENT);
         getListView().setCacheColorHint(Color.TRANSPARENT);
         getSupportActionBar().a(true);
-
-        // getAboutInfo and the action methods read this field, so it must be set before the
-        // preference screens are built.
-        activity = this;
     }
 
     @Override
@@ -399,8 +398,8 @@ public class HelpsActivity extends BasePreferenceActivity {
             setupClickListener(prefScreen);
 
             prefScreen = (PreferenceScreen)findPreference(keyAbout);
-            // getAboutInfo reads the static activity, so the host HelpsActivity must already have
-            // passed onCreate.
+            // getAboutInfo reads the static activity, which HelpsActivity sets before its
+            // super.onCreate restores this fragment.
             prefScreen.setSummary(getAboutInfo());
             setupClickListener(prefScreen);
         }

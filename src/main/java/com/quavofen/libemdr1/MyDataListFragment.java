@@ -116,6 +116,9 @@ public class MyDataListFragment extends BasePullToRefreshListFragment {
 
     @Override
     public void onStop() {
+        if (mListLoadTask != null) {
+            mListLoadTask.setFragment(null);
+        }
         mListLoadTask = null;
         final ArrayAdapter<ListItem> adapter = getArrayAdapter();
         if (adapter != null) {
@@ -170,7 +173,10 @@ public class MyDataListFragment extends BasePullToRefreshListFragment {
             if (listView != null) {
                 listView.s();
             }
-            fragment.onDataLoaded(listItems);
+            // A fragment that stopped meanwhile has let go of the task and gets nothing.
+            if (fragment != null) {
+                fragment.onDataLoaded(listItems);
+            }
         }
     }
 }

@@ -20,9 +20,10 @@ class NotifyInfoCreator implements Parcelable.Creator  {
 		// The date value must be read first, then the keys string, matching the write order.
 		app.datetime.DateTime date = (app.datetime.DateTime) in.readValue(NotifyInfo.class.getClassLoader());
 		// Both keys are stored as one comma-separated string
-		String[] keys = in.readString().split(",");
+		String[] keys = in.readString().split(",", 2);
 
-		// A string without a comma splits to one element, so keys[1] throws.
+		// Only the first comma splits, so an empty detail stays "" and a detail keeps its commas. A
+		// string without a comma splits to one element, so keys[1] throws.
 		result = new NotifyInfo(date, keys[0], keys[1]);
 		return result;
 	}

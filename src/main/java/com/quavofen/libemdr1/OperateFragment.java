@@ -123,7 +123,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		AppUtils.logDebug("DebugSAProcWallpaper", "setViewTreeObserver");
 
 		// Inflate the layout for this fragment
-		rootView = inflater.inflate(AppResources.Layouts.fragmentOperate, container);
+		rootView = inflater.inflate(AppResources.Layouts.fragmentOperate, container, false);
 
 		backgroundView = (ImageView) rootView.findViewById(AppResources.Ids.wallpaperView);
 
@@ -525,6 +525,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 							soundInfo = new UriEntry(uri, title, artist, album);
 						}
 					}
+					c.close();
 				}
 			}
 		}

@@ -26,6 +26,7 @@ public class RotaryKnobView extends ImageView{
 
 	public RotaryKnobView(Context context){
 		super(context);
+		init(context);
 	}
 	
 	public RotaryKnobView(Context context, AttributeSet attrs){

@@ -15,7 +15,7 @@ class RotaryTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View arg0, MotionEvent me) {
 		// Masking with 0xff drops the pointer index bits and leaves only the action code.
 		final int action = (me.getAction() & 0xff);
-		if (action == MotionEvent.ACTION_POINTER_DOWN) {
+		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
 			final float x = me.getX(0);
 			final float y = me.getY(0);
 			knob.offset = knob.angleOf(x, y);

@@ -27,9 +27,9 @@ public enum ViewColorResolver {
 		try {
 	        TypedValue typedValue = new TypedValue();
 	        if(context.getTheme().resolveAttribute(colorId, typedValue, true)) {
-	        	// A literal color attribute has resourceId 0, so getColor throws and null is
-	        	// returned.
-	        	colorValue = context.getResources().getColor(typedValue.resourceId);
+	        	// A literal color attribute has resourceId 0 and holds the color in data.
+	        	colorValue = typedValue.resourceId != 0
+	        			? context.getResources().getColor(typedValue.resourceId) : typedValue.data;
 	        }
 	    } catch (Exception ex) {
 	        ex.printStackTrace();

@@ -294,8 +294,9 @@ public class WallpaperManager implements EmdrIntents {
 		final StringResources.StringKey key = StringResources.StringKey.MaterialImage02;
 		final String lines = BackOfficeProcessor.readConfigText( key, "UTF-8");
 		if( lines != null) {
-			// Each entry gets a key like "0.37_" plus the compact date. TreeMap iterates keys in
-			// string order, so the list order follows the random prefix.
+			// Each entry gets a key like "0.37_" plus the compact date and its index, so no two keys
+			// are equal. TreeMap iterates keys in string order, so the list order follows the random
+			// prefix.
 			final SortedMap<String, String> shuffle = new TreeMap<String, String>();
 			final String[] entries = lines.split( TimeUtil.LINE_SEPARATOR);
 			final int count = entries.length;
@@ -311,7 +312,7 @@ public class WallpaperManager implements EmdrIntents {
 				 * The keys are ordered so that the image data
 				 * are processed in a random order.
 				 */
-				shuffle.put( random + "_" + date, new String( entries[i]));
+				shuffle.put( random + "_" + date + "_" + i, new String( entries[i]));
 			}
 
 			/*

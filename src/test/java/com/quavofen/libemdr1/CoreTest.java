@@ -2,6 +2,7 @@ package com.quavofen.libemdr1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,8 @@ public class CoreTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertFalse(player.isPlaying());
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		music.playUrl(url);
+		assertEquals("the stopped player is let go", ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -155,6 +158,11 @@ public class CoreTest {
 		touch(knob, MotionEvent.ACTION_MOVE, 100, 200);
 		touch(knob, MotionEvent.ACTION_MOVE, 200, 100);
 		assertEquals("[-1, 1, -1]", steps.toString());
+		RotaryKnobView made = new RotaryKnobView(activity);
+		made.setOnRotateListener(steps::add);
+		touch(made, MotionEvent.ACTION_MOVE, 100, 200);
+		assertEquals("a knob made in code turns too", "[-1, 1, -1, 1]", steps.toString());
+		assertNotNull(made.getDrawable());
 	}
 
 	private static void touch(android.view.View v, int action, float x, float y) {
@@ -166,16 +174,18 @@ public class CoreTest {
 	public void flingViewSnapsToAPageOnRelease() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		FlingView view = new FlingView(activity, null);
-		view.scrollTo(500, 0);
+		assertEquals(640, snapFrom(view, 500));
+		assertEquals(0, snapFrom(view, 100));
+		assertEquals("dragged past the first page", 0, snapFrom(view, -400));
+		assertEquals("dragged past the third page", 640, snapFrom(view, 1000));
+	}
+
+	private static int snapFrom(FlingView view, int scrollX) {
+		view.scrollTo(scrollX, 0);
 		touch(view, MotionEvent.ACTION_UP, 0, 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		view.computeScroll();
-		assertEquals(640, view.getScrollX());
-		view.scrollTo(100, 0);
-		touch(view, MotionEvent.ACTION_UP, 0, 0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		view.computeScroll();
-		assertEquals(0, view.getScrollX());
+		return view.getScrollX();
 	}
 
 	@Test
@@ -245,14 +255,16 @@ public class CoreTest {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		DlgMsg01 dialog = new DlgMsg01();
 		dialog.setTitle("Update");
-		dialog.setText("Get it at <a href=\"http://127.0.0.1/app\">the store</a>");
+		dialog.setText("Get it at <a href=\"http://127.0.0.1/app\">the store</a> or www.example.org");
 		dialog.show(activity.getSupportFragmentManager(), "msg");
 		activity.getSupportFragmentManager().executePendingTransactions();
 		idle();
 		AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
 		TextView text = shown.findViewById(R.id.tvText);
-		assertEquals("Get it at the store", text.getText().toString());
-		assertEquals(1, ((android.text.Spanned) text.getText()).getSpans(0, 100, URLSpan.class).length);
+		assertEquals("Get it at the store or www.example.org", text.getText().toString());
+		URLSpan[] links = ((android.text.Spanned) text.getText()).getSpans(0, 100, URLSpan.class);
+		assertEquals(2, links.length);
+		assertTrue(links[0].getURL().equals("http://127.0.0.1/app") || links[1].getURL().equals("http://127.0.0.1/app"));
 		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(EmdrIntents.broadcastAppExit, lastBroadcast());

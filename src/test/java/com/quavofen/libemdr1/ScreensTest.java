@@ -134,6 +134,14 @@ public class ScreensTest {
 		click(about);
 		assertEquals(TestActivity.class.getName(),
 				shadowOf(help).getNextStartedActivity().getComponent().getClassName());
+
+		// On a tablet the process is killed while the help fragment shows; Android restores it.
+		RuntimeEnvironment.setQualifiers("+xlarge");
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(HelpsActivity.class, new Intent().putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
+				HelpsActivity.GeneralPreferenceFragment.class.getName())).setup().saveInstanceState(saved);
+		HelpsActivity.activity = null;
+		Robolectric.buildActivity(HelpsActivity.class).setup(saved);
 	}
 
 	// *********************************
@@ -355,6 +363,11 @@ public class ScreensTest {
 		assertEquals("No account is signed in.", ShadowToast.getTextOfLatestToast());
 		pull(view);
 		assertEquals("no second load while refreshing", 2, ShadowToast.shownToastCount());
+		// The list stops before the load ends; the load ends all the same.
+		activity.getSupportFragmentManager().beginTransaction().detach(list).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(list).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
 		com.quavofen.testing.Wait.until(() -> {
 			pull(view);
 			return ShadowToast.shownToastCount() > 2;
@@ -393,5 +406,9 @@ public class ScreensTest {
 		parcel.setDataPosition(0);
 		NotifyInfo back = NotifyInfo.CREATOR.createFromParcel(parcel);
 		assertEquals("2021/05/06 07:08 Title Detail", back.toString());
+		parcel = Parcel.obtain();
+		new NotifyInfo(DateTime.parse("2021/05/06 07:08"), "Title", "").writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals("an empty detail", "", NotifyInfo.CREATOR.createFromParcel(parcel).getDetail());
 	}
 }

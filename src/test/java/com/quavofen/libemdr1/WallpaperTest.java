@@ -79,6 +79,23 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void everyListedImageIsKept() throws Exception {
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < 1000; i++) {
+			list.append("Image").append(i).append(",http://127.0.0.1/").append(i).append(".png\n");
+		}
+		Server.serveOnly("MaterialImage02.txt", list.toString(), () -> {
+			java.lang.reflect.Method load = WallpaperManager.class.getDeclaredMethod("loadImageUrls");
+			load.setAccessible(true);
+			load.invoke(manager);
+			java.lang.reflect.Field urls = WallpaperManager.class.getDeclaredField("imageUrls");
+			urls.setAccessible(true);
+			assertEquals(1000, ((List<?>) urls.get(manager)).size());
+			return null;
+		});
+	}
+
+	@Test
 	public void aFailedLoadKeepsTheCurrentImageAndOutOfMemorySwitchesWallpapersOff() {
 		WallpaperManager.WallpaperLoadListener listener = manager.new WallpaperLoadListener();
 		listener.onLoadingFailed("http://127.0.0.1/none.png", null, new b_2(b_2.a_2.IO_ERROR, null));

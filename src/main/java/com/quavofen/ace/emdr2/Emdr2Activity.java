@@ -214,11 +214,12 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
   @Override
   protected void onResume() {
     super.onResume();
-    // The timer object is made only once; onPause cancels the current task but keeps the timer.
+    // The timer object is made only once; onPause cancels the current task but keeps the timer,
+    // and each resume schedules a new task.
     if (procTimer == null) {
       procTimer = new OffsetTimer();
-      procTimer.start();
     }
+    procTimer.start();
   }
 
   @Override
@@ -436,6 +437,12 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
 
     if (mReceiver != null) {
       this.unregisterReceiver(mReceiver);
+    }
+    if (procSound.player != null) {
+      procSound.player.release();
+    }
+    if (procTimer != null) {
+      procTimer.timer.cancel();
     }
     logWithCaller("done.");
   }

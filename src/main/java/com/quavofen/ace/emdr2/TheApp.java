@@ -92,16 +92,16 @@ public class TheApp extends Application implements SharedPreferences.OnSharedPre
   @Override
   public void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key) {
     AppUtils.logCaller();
-    // The refresh service is stopped whenever either refresh setting changes, whatever the new
-    // value.
+    // The refresh service is stopped whenever either refresh setting changes, and started again
+    // when auto refresh is on and a connection is up.
     if ("auto_refresh".equals(key) || "refresh_interval".equals(key)) {
       final Intent serviceIntent = new Intent(this, RefreshService.class);
       stopService(serviceIntent);
 
       final boolean autoRefresh = sharedPreferences.getBoolean("auto_refresh", false);
 
-      if (autoRefresh) {
-        Utils.hasActiveConnection(this);
+      if (autoRefresh && Utils.hasActiveConnection(this)) {
+        startService(serviceIntent);
       }
     } else if ("enable_proxy".equals(key)
       || "connection_timeout".equals(key)

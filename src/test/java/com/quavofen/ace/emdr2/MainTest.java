@@ -128,6 +128,20 @@ public class MainTest {
 		assertFalse(again.isFinishing());
 		assertNull("accepted once, not asked again",
 				launch().getSupportFragmentManager().findFragmentByTag("disclaimer"));
+
+		// In a host without DialogCallback, cancelling the disclaimer tells no one.
+		android.support.v4.app.FragmentActivity plain = Robolectric
+				.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+		new com.quavofen.libemdr1.DlgDisclaimer.DisclaimerBuilder().build()
+				.show(plain.getSupportFragmentManager(), "disclaimer");
+		plain.getSupportFragmentManager().executePendingTransactions();
+		ShadowDialog.getLatestDialog().cancel();
+		idle();
+		// Added in code to a container, the Operate screen shows too.
+		plain.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new OperateFragment()).commit();
+		plain.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(plain.findViewById(R.id.rotaryKnob).isShown());
 	}
 
 	private static AlertDialog disclaimer(MainActivity activity) {
@@ -243,16 +257,23 @@ public class MainTest {
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(300000, 0));
 		int clicks = Prefs.getInt(app, "keyClickEMDR", 0);
-		Emdr2Activity engine = Robolectric.buildActivity(Emdr2Activity.class, session).setup().get();
+		org.robolectric.android.controller.ActivityController<Emdr2Activity> run =
+				Robolectric.buildActivity(Emdr2Activity.class, session).setup();
+		Emdr2Activity engine = run.get();
 		idle();
 		Object player = field(field(engine, "procSound"), "player");
-		assertTrue(((android.media.MediaPlayer) field(player, "player")).isPlaying());
+		android.media.MediaPlayer music = (android.media.MediaPlayer) field(player, "player");
+		assertTrue(music.isPlaying());
+		run.pause().resume();
+		assertNotNull("the offset timer runs again", field(field(engine, "procTimer"), "task"));
 		assertEquals(0, DeviceAdj.getModeEmdr());
 		assertEquals(120, DeviceAdj.getDuration());
 		assertEquals(clicks + 1, Prefs.getInt(app, "keyClickEMDR", 0));
 		assertTrue((engine.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		engine.onBackPressed();
 		assertEquals("Finished", shadowOf(engine).getResultIntent().getStringExtra("key.Finish"));
+		run.pause().stop().destroy();
+		assertEquals("the music goes with the screen", ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
 		shadowOf(activity).clearNextStartedActivities();
 		AppBootstrap.setLoaded(false);
@@ -409,6 +430,8 @@ public class MainTest {
 		AppBootstrap.getPreferences().edit().putBoolean("auto_refresh", true).commit();
 		idle();
 		assertEquals(RefreshService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		assertEquals("and started again", RefreshService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		// The downloader is static: one made under an earlier test's application is dropped.
 		Field made = AppBootstrap.class.getDeclaredField("imageDownloader");

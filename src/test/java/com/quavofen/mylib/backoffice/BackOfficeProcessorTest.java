@@ -65,20 +65,12 @@ public class BackOfficeProcessorTest {
 
 	@Test
 	public void aNewerMinorVersionIsSupported() throws Exception {
-		java.io.File www = java.nio.file.Files.createTempDirectory("www").toFile();
-		new java.io.File(www, "vers").mkdir();
-		java.nio.file.Files.write(new java.io.File(www, "vers/Minor.txt").toPath(),
-				"version=1.9\n".getBytes("UTF-8"));
-		com.sun.net.httpserver.HttpServer server = backoffice.BackOfficeServer.start(www, 0);
-		System.setProperty("backoffice.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-		try {
+		Server.serveOnly("vers/Minor.txt", "version=1.9\n", () -> {
 			BackOfficeProcessor proc = new BackOfficeProcessor();
 			assertTrue(proc.dispatchBackOffice(context, "Minor", "1.10", ""));
 			assertFalse(proc.dispatchBackOffice(context, "Minor", "1.8.5", ""));
-		} finally {
-			System.setProperty("backoffice.url", base);
-			server.stop(0);
-		}
+			return null;
+		});
 	}
 
 	@Test
