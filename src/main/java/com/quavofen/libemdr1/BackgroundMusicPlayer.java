@@ -49,9 +49,7 @@ public class BackgroundMusicPlayer {
 		
 		try {	
 			// A player left stopped by an earlier fade-out is let go first.
-			if (player != null) {
-				player.release();
-			}
+			release();
 			player = new MediaPlayer();
 			player.setDataSource(context, uri);
 			player.setOnCompletionListener(new LoopCompletionListener(this));
@@ -82,9 +80,7 @@ public class BackgroundMusicPlayer {
 		
 		// Media Play MP3
 		try {
-			if (player != null) {
-				player.release();
-			}
+			release();
 			player = new MediaPlayer();
 			player.setDataSource(url);
             player.setOnCompletionListener(new CompletionListener(this));

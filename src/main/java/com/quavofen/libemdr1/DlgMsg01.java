@@ -57,11 +57,10 @@ public class DlgMsg01 extends DialogFragment implements EmdrIntents {
 			// The text is parsed as HTML, so a literal '<' or '&' in plain text must be escaped by
 			// the caller.
 			Spanned sp = Html.fromHtml(getText());
-			tvText.setText(sp);
 			// Runs after the HTML parsing and also turns bare web addresses, emails and phone
 			// numbers into links. Linkify drops the HTML's own links, so they are put back.
-			Linkify.addLinks(tvText, Linkify.ALL);
-			Spannable shown = new SpannableString(tvText.getText());
+			Spannable shown = new SpannableString(sp);
+			Linkify.addLinks(shown, Linkify.ALL);
 			for (URLSpan link : sp.getSpans(0, sp.length(), URLSpan.class)) {
 				shown.setSpan(link, sp.getSpanStart(link), sp.getSpanEnd(link), 0);
 			}
