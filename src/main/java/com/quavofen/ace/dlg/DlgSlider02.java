@@ -31,29 +31,29 @@ public class DlgSlider02 extends DlgFragmentBase {
   private class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
-    public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       Intent intent = null;
       // Both sliders share this listener class, so the changed bar is found by comparing it with
       // the two fields. A bar matching neither sends nothing.
-      if(arg0.equals(seekBar1)) {
+      if(seekBar.equals(seekBar1)) {
 
         intent = new Intent("com.quavofen.ace.dlg.broadcastDlgSlider02Val1");
         // The from-user flag is ignored, so any progress change is broadcast, not only drags.
-        intent.putExtra("intentKeySeekBarProgress", arg1);
+        intent.putExtra("intentKeySeekBarProgress", progress);
         getActivity().sendBroadcast(intent);
       }
-      else if(arg0.equals(seekBar2)) {
+      else if(seekBar.equals(seekBar2)) {
         intent = new Intent("com.quavofen.ace.dlg.broadcastDlgSlider02Val2");
-        intent.putExtra("intentKeySeekBarProgress", arg1);
+        intent.putExtra("intentKeySeekBarProgress", progress);
         getActivity().sendBroadcast(intent);
       }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {}
+    public void onStartTrackingTouch(SeekBar seekBar) {}
 
     @Override
-    public void onStopTrackingTouch(SeekBar arg0) {}
+    public void onStopTrackingTouch(SeekBar seekBar) {}
 
   }
 
@@ -74,8 +74,6 @@ public class DlgSlider02 extends DlgFragmentBase {
     final boolean checkResult = param.isEnabled();
     attachListener(checkResult);
     final Dialog dialog = buildDialog(param);
-    getActivity();
-    
     return dialog;
   }
 
