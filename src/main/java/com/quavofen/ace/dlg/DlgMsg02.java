@@ -71,7 +71,7 @@ public class DlgMsg02 extends DlgFragmentBase {
     String positiveText = dlgParam.getPositiveText();
     // Only null hides a button here. An empty string still adds a button with a blank label.
     if (positiveText != null) {
-      builder.setPositiveButton(positiveText, new MsgNegativeListener(this));
+      builder.setPositiveButton(positiveText, new Msg02PositiveListener(this));
     }
     String negativeText = dlgParam.getNegativeText();
     if (negativeText != null) {

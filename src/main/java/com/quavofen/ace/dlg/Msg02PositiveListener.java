@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Uses the coded callback, so the listener learns which button was pressed. Nothing is sent
  * without a listener.
  */
-class MsgNegativeListener implements DialogInterface.OnClickListener {
+class Msg02PositiveListener implements DialogInterface.OnClickListener {
     final DlgMsg02 dialog;
 
-    MsgNegativeListener(final DlgMsg02 dialog) {
+    Msg02PositiveListener(final DlgMsg02 dialog) {
       this.dialog = dialog;
     }
 
