@@ -4,7 +4,7 @@ package com.quavofen.libmarket;
  * リソースid用クラス
  *
  */
-public final class Resources2 {
+public final class ResourceIds {
 
 	public static final class Ids{
 		/**
