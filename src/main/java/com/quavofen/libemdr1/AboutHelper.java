@@ -148,7 +148,7 @@ private static String getDeviceSummary(Context context) {
 	  }
 	  private static String getScreenSize(Context context) {
 	    String size = "";
-	    DisplayMetrics metrics = AppUtils.getDisplayMetrics2( context);
+	    DisplayMetrics metrics = AppUtils.getDisplayMetrics( context);
 	    size += "Width=" + metrics.widthPixels + " Height=" + metrics.heightPixels;
 	    return size;
 	  }

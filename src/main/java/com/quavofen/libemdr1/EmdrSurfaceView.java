@@ -27,7 +27,7 @@ public class EmdrSurfaceView extends SurfaceView{
 	public EmdrSurfaceView(Activity parent, boolean running) {
         super(parent);
 
-        final DisplayMetrics metrics = AppUtils.getDisplayMetrics2(parent);
+        final DisplayMetrics metrics = AppUtils.getDisplayMetrics(parent);
         final int w = metrics.widthPixels;
         final int h = metrics.heightPixels;
 

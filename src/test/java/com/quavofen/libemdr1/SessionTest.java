@@ -75,7 +75,7 @@ public class SessionTest {
 
 	/** The lit width of a resting ball of the given size. */
 	static int widthAtSize(Activity activity, int scale) {
-		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(activity);
+		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics(activity);
 		EmdrRenderer reference = new EmdrRenderer(activity, m.widthPixels, m.heightPixels, false);
 		reference.setScale(scale);
 		return lit(row(reference));
@@ -83,7 +83,7 @@ public class SessionTest {
 
 	/** The middle row of a drawn frame, where the ball runs. */
 	static int[] row(EmdrRenderer renderer) {
-		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics2(RuntimeEnvironment.getApplication());
+		android.util.DisplayMetrics m = com.quavofen.mylib.android.AppUtils.getDisplayMetrics(RuntimeEnvironment.getApplication());
 		Bitmap frame = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
 		renderer.draw(new Canvas(frame), System.currentTimeMillis());
 		int[] row = new int[m.widthPixels];

@@ -207,7 +207,7 @@ public class AppUtils {
 		return cfg.orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
-	public static DisplayMetrics getDisplayMetrics2(Context ctx) {
+	public static DisplayMetrics getDisplayMetrics(Context ctx) {
 		WindowManager wm = (WindowManager) ctx
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
@@ -404,7 +404,7 @@ public class AppUtils {
 	 * DecimalFormat is not thread-safe, so these shared instances should be used from one thread
 	 * at a time.
 	 */
-	public static java.text.DecimalFormat formatDateTimeFormats = new java.text.DecimalFormat(
+	public static java.text.DecimalFormat threeDecimals = new java.text.DecimalFormat(
 			"0.000");
 	public static java.text.DecimalFormat twoDecimals = new java.text.DecimalFormat(
 			"0.00");

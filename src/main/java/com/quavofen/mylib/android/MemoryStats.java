@@ -67,7 +67,7 @@ public class MemoryStats implements Cloneable {
   public String formatValue(MemoryType type) {
     // Decimal megabytes: 52,428,800 bytes gives 52.4288.
     float megaBytes = (float) values[type.ordinal()] / 1000000L;
-    String result = AppUtils.formatDateTimeFormats.format( megaBytes);
+    String result = AppUtils.threeDecimals.format( megaBytes);
     return result;
   }
    
