@@ -68,13 +68,13 @@ public class PushManager {
 	 */
 	final void onPushClicked() {
 		AppUtils.logCaller();
-		AppUtils.openAppPage(getContext(), pushData.getTargetPackage(), key);
+		AppUtils.openAppPage(getContext(), pushData.getTargetPackage(), storeType);
 		Prefs.putInt(getContext(), PushConstants.PushKey.PushId.getPreferenceKey(),
 				this.pushData.getId());
 	}
 
 	private LegacyPush pushData;
-	private AppStore.StoreType key;
+	private AppStore.StoreType storeType;
 
 	public PushManager(Context context) {
 		appContext = context;
@@ -82,7 +82,7 @@ public class PushManager {
 
 	public void receive(String url, AppStore.StoreType type, String action) {
 		AppUtils.logDebug(DbgTag, url);
-		this.key = type;
+		this.storeType = type;
 		new ShowPushThread(url, action).start();
 	}
 
