@@ -143,15 +143,15 @@ public class ParamActivity extends Activity implements EmdrIntents {
 	 * ad handling
 	 */
 	
-	private BaseAd adView1;
+	private BaseAd bannerAd;
 	
 	/**
 	 * create ad if conditions are ok.
 	 */
 	private void createAd(){
-		// Without ads enabled, adView1 stays null, and loadAd and onDestroy skip it.
+		// Without ads enabled, bannerAd stays null, and loadAd and onDestroy skip it.
 		if(AppBootstrap.getAdsManager().getSignInData()){
-			adView1 = AppBootstrap.getController().createAd(this);
+			bannerAd = AppBootstrap.getController().createAd(this);
 			loadAd();
 		}
 	}
@@ -160,19 +160,19 @@ public class ParamActivity extends Activity implements EmdrIntents {
 	 * load ad to view
 	 */
 	private void loadAd(){
-		if(adView1 != null){
+		if(bannerAd != null){
 			LinearLayout adContainer = (LinearLayout) findViewById(AppResources.Ids.ad_container);
 			// The ad background always uses the dark theme, whatever the current theme.
 			ThemeHelper.Theme t = ThemeHelper.Theme.Dark;
-			adView1.createView(AdUnits.AdUnitId.emdr1Unit03, adContainer, t.toBackground());
+			bannerAd.createView(AdUnits.AdUnitId.emdr1Unit03, adContainer, t.toBackground());
 		}
 	}
 	
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		if(adView1 != null){
-			adView1.destroy();
+		if(bannerAd != null){
+			bannerAd.destroy();
 		}
 	}
 	

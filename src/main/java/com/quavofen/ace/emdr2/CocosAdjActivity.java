@@ -42,15 +42,15 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
    	}
 
     /**
-     * init1 runs after super.init, so its setContentView replaces any content view set before it.
+     * initLayout runs after super.init, so its setContentView replaces any content view set before it.
      */
     @Override
     public void init() {
         super.init();
-        init1();
+        initLayout();
     }
 
-    private void init1(){
+    private void initLayout(){
         AppUtils.logWithCaller("start..");
 
         //create screen from xml layout (manually)
@@ -61,24 +61,24 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
 
         //setup Cocos2dxGLSurfaceView
         //the widgetLayout holds the edit text and the Cocos2dxGLSurfaceView
-        final ViewGroup.LayoutParams mParams1 = new ViewGroup.LayoutParams(
+        final ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        final FrameLayout widgetLayout1 = new FrameLayout(this);
-        widgetLayout1.setLayoutParams(mParams1);
+        final FrameLayout widgetLayout = new FrameLayout(this);
+        widgetLayout.setLayoutParams(params);
 
         // Cocos2dxEditText layout
         final ViewGroup.LayoutParams pFrameLayout = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final Cocos2dxEditText edittext = new Cocos2dxEditText(this);
         edittext.setLayoutParams(pFrameLayout);
-        widgetLayout1.addView(edittext);
+        widgetLayout.addView(edittext);
 
         // ...add to FrameLayout
         mGLSurfaceView = onCreateView();
         // Added after the edit text, so the GL view is the later child of this FrameLayout and is
         // drawn above it.
-        widgetLayout1.addView(mGLSurfaceView);
+        widgetLayout.addView(mGLSurfaceView);
 
         // on the emulator use an RGBA8888 config with a 16 bit depth buffer
         if (isAndroidEmulator()) {
@@ -95,7 +95,7 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
         mGLSurfaceView.setCocos2dxEditText(edittext);
         // The wrapper joins the frame only once the GL view, renderer and edit text are all in
         // place.
-        frmCocos.addView(widgetLayout1, mParams1); //add Cocos2dxGLSurfaceView to frame FL
+        frmCocos.addView(widgetLayout, params); //add Cocos2dxGLSurfaceView to frame FL
 
         //assign resultant view to cocos screen
         setContentView(cocosView);
@@ -136,13 +136,13 @@ public class CocosAdjActivity extends Cocos2dxActivity implements Cocos2dxHelper
         AppUtils.logWithCaller("start..");
         // The GL view is built before the orientation request, so the request is made on every
         // call, not once per activity.
-        Cocos2dxGLSurfaceView glSurfaceView = this.onCreateView1();
+        Cocos2dxGLSurfaceView glSurfaceView = this.createGLSurfaceView();
         controlOrientation();
         AppUtils.logWithCaller("done.");
         return glSurfaceView;
     }
 
-    private Cocos2dxGLSurfaceView onCreateView1(){
+    private Cocos2dxGLSurfaceView createGLSurfaceView(){
         return new Cocos2dxGLSurfaceView(this);
     }
 

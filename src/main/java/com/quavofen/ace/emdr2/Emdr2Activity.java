@@ -91,14 +91,14 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
   public void init() {
     logWithCaller("start..");
     super.init();
-    init1();
+    initLayout();
     logWithCaller("done.");
   }
 
   private FrameLayout frmCocos;
   private View viewRoot;
 
-  private void init1() {
+  private void initLayout() {
     logWithCaller("inflate layout");
     viewRoot = LayoutInflater.from(this).inflate(R.layout.activity_emdr21, null);
     frmCocos = (FrameLayout) viewRoot.findViewById(R.id.frameCocos);
@@ -332,12 +332,12 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
 
     @Override
     public void run() {
-      setOffsetHeight2();
+      setOffsetHeightFromSystemUi();
     }
 
   }
 
-  private void setOffsetHeight1() {
+  private void setOffsetHeightFromAdAndNavigationBar() {
     int hOffset = 0;
     if (adLayout != null) {
       hOffset = adLayout.getHeight();
@@ -352,7 +352,7 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
     DeviceAdj.setOffsetHeight(hOffset);
   }
 
-  private void setOffsetHeight2() {
+  private void setOffsetHeightFromSystemUi() {
     // viewSystemUi stays null until initSystemUi runs in onStart, so before that no offset reaches
     // DeviceAdj.
     if (viewSystemUi != null) {
@@ -431,8 +431,8 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
 
     super.onDestroy();
 
-    if (adView1 != null) {
-      adView1.destroy();
+    if (bannerAd != null) {
+      bannerAd.destroy();
     }
 
     if (mReceiver != null) {
@@ -451,17 +451,17 @@ public class Emdr2Activity extends Cocos2dxActivity implements AdConfig, Cocos2d
     return this;
   }
 
-  private BaseAd adView1;
+  private BaseAd bannerAd;
 
   private void createAd() {
-    adView1 = TheApp.getAdManager().createAd(this);
+    bannerAd = TheApp.getAdManager().createAd(this);
     loadAd();
   }
 
   private void loadAd() {
-    if (adView1 != null) {
+    if (bannerAd != null) {
       adLayout = (LinearLayout) findViewById(R.id.layout_ad);
-      adView1.createView(AdUnits.AdUnitId.emdr2Unit01, adLayout, AdUnits.Theme.Dark);
+      bannerAd.createView(AdUnits.AdUnitId.emdr2Unit01, adLayout, AdUnits.Theme.Dark);
     }
   }
 
