@@ -48,16 +48,16 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 		this.setTheme(ThemeHelper.getBackgroundImageRes(this));
 		super.onCreate(savedInstanceState);
 
-		Intent intent1 = getIntent();
+		Intent intent = getIntent();
 		// The duration and sound extras must be present. A missing Integer unboxes from null and
 		// throws NullPointerException.
-		Integer duration = (Integer) intent1
+		Integer duration = (Integer) intent
 				.getSerializableExtra(intentEmdrDuration);
-		OperateFragment.BgmSound sound = OperateFragment.BgmSound.fromOrdinal((Integer) intent1
+		OperateFragment.BgmSound sound = OperateFragment.BgmSound.fromOrdinal((Integer) intent
 				.getSerializableExtra(intentEmdrSound));
 		String soundPath // uri
-		= (String) intent1.getSerializableExtra(intentEmdrSoundUri);
-		paramMode = intent1.getBooleanExtra(intentEmdrParam, false);
+		= (String) intent.getSerializableExtra(intentEmdrSoundUri);
+		paramMode = intent.getBooleanExtra(intentEmdrParam, false);
 		AppUtils.logWithCaller("Duration=" + duration + " Sound="
 				+ sound.name() + " paramMode=" + paramMode);
 
@@ -177,7 +177,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 	}
 
 	private void setVisibility(int buttonId, boolean isVisible) {
-		View view = (View) findViewById(buttonId);
+		View view = findViewById(buttonId);
 		if (view != null) {
 			int vis = isVisible ? View.VISIBLE : View.GONE;
 			view.setVisibility(vis);
@@ -186,7 +186,7 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 
 	private void setVisibility(int buttonId, boolean isGuestMode,
 			boolean onlineMode) {
-		View view = (View) findViewById(buttonId);
+		View view = findViewById(buttonId);
 
 		if (view != null) {
 			int vis;
@@ -239,8 +239,8 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 	}
 
 	final void actionParam() {
-		Intent intent1 = new Intent(this, ParamActivity.class);
-		startActivity(intent1);
+		Intent intent = new Intent(this, ParamActivity.class);
+		startActivity(intent);
 	}
 
 	private void actionEyeMove2() {
@@ -253,10 +253,10 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 	 */
 	private void actionNoAds() {
 		AppUtils.logCaller();
-		Intent intent0 = new Intent();
-		intent0.putExtra(MarketConstants.MarketEvent.PurchaseSku.name(),
+		Intent intent = new Intent();
+		intent.putExtra(MarketConstants.MarketEvent.PurchaseSku.name(),
 				AdsManager.Product.NoAds.getSku());
-		setResult(Activity.RESULT_OK, intent0);
+		setResult(Activity.RESULT_OK, intent);
 		finish();
 	}
 
@@ -365,9 +365,9 @@ public class EmdrActivity extends Activity implements EmdrIntents {
 							com.quavofen.ads.unit.AdUnits.AdUnitId.emdr1Inter01);
 		} else {
 			// go back now
-			Intent intent0 = new Intent();
-			intent0.putExtra(keyFinish, "Finished");
-			setResult(Activity.RESULT_OK, intent0);
+			Intent intent = new Intent();
+			intent.putExtra(keyFinish, "Finished");
+			setResult(Activity.RESULT_OK, intent);
 		}
 
 		super.onBackPressed();

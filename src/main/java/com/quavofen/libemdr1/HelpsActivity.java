@@ -281,9 +281,9 @@ public class HelpsActivity extends BasePreferenceActivity {
         AppUtils.openAppPage(activity, AppBootstrap.getAppName(), AppBootstrap.getConfig());
     }
 
-    static void actionDesclaimer() {
-        Intent activity2 = new Intent(activity, DisclaimerActivity.class);
-        activity.startActivity(activity2);
+    static void actionDisclaimer() {
+        Intent intent = new Intent(activity, DisclaimerActivity.class);
+        activity.startActivity(intent);
     }
 
     static void actionTest() {
@@ -304,8 +304,8 @@ public class HelpsActivity extends BasePreferenceActivity {
     }
 
     static void actionUpdateInfo() {
-        Intent activity2 = new Intent(activity, UpdateInfoActivity.class);
-        activity.startActivity(activity2);
+        Intent intent = new Intent(activity, UpdateInfoActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override

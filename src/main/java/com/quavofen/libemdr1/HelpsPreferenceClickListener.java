@@ -14,7 +14,7 @@ final class HelpsPreferenceClickListener implements Preference.OnPreferenceClick
         } else if (key.equals("help_howtouse")) {
             HelpsActivity.actionHelp();
         } else if (key.equals("help_disclaimer")) {
-            HelpsActivity.actionDesclaimer();
+            HelpsActivity.actionDisclaimer();
         } else if (key.equals("help_review")) {
             HelpsActivity.actionReview();
         } else if (key.equals("help_updateinfo")) {
