@@ -191,7 +191,7 @@ public final class AppResources {
 		public static final int fadeIn = R.anim.fade_in;
 	}
 
-	public static final class Arrays2 {
+	public static final class Arrays {
 		public static final int soundTitles = R.array.soundTitles;
 	}
 

@@ -8,8 +8,8 @@ import com.quavofen.mylib.android.Prefs;
 class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ParamActivity owner;
 	
-	BlurSeekBarListener(ParamActivity owner0) {
-		this.owner = owner0;
+	BlurSeekBarListener(ParamActivity owner) {
+		this.owner = owner;
 	}
 
 

@@ -29,7 +29,7 @@ public class DlgMsg01 extends DialogFragment implements EmdrIntents {
 	private String text = defaultText;
 	private int icon = defaultIcon;
 
-	private final String titleKey2 = "keySaveTitle";
+	private final String titleKey = "keySaveTitle";
 	private final String textKey = "keySaveText";
 	private final String iconKey = "keySaveIcon";
 
@@ -42,7 +42,7 @@ public class DlgMsg01 extends DialogFragment implements EmdrIntents {
 		// After recreation the fields start from the defaults again. Without restoring them here,
 		// the dialog would show "title" and "some text".
 		if (null != savedInstanceState) {
-			setTitle(savedInstanceState.getString(titleKey2));
+			setTitle(savedInstanceState.getString(titleKey));
 			setText(savedInstanceState.getString(textKey));
 			setIcon(savedInstanceState.getInt(iconKey));
 		}
@@ -91,7 +91,7 @@ public class DlgMsg01 extends DialogFragment implements EmdrIntents {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		outState.putString(titleKey2, getTitle());
+		outState.putString(titleKey, getTitle());
 		outState.putString(textKey, getText());
 		outState.putInt(iconKey, getIcon());
 		super.onSaveInstanceState(outState);

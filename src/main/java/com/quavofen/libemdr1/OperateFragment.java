@@ -1010,26 +1010,26 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 			setReady(false);
 
 			// Titleコレクションを設定。
-			OperateFragment.BgmSound.setTitles(getResources().getStringArray(AppResources.Arrays2.soundTitles));
+			OperateFragment.BgmSound.setTitles(getResources().getStringArray(AppResources.Arrays.soundTitles));
 
 			{
-				soundSpinner = (SpinnerWithSameItem) getActivity2().findViewById(AppResources.Ids.soundSpinner);
+				soundSpinner = (SpinnerWithSameItem) getActivity().findViewById(AppResources.Ids.soundSpinner);
 
-				OperateFragment.BgmSound selected = OperateFragment.BgmSound.fromName(Prefs.getPrefString(getActivity2(),
+				OperateFragment.BgmSound selected = OperateFragment.BgmSound.fromName(Prefs.getPrefString(getActivity(),
 						"prefKeyEmdrBgm", OperateFragment.BgmSound.NoSound.name()));
 
 				// For MySound the spinner is filled by setMySoundTitle, which also marks the
 				// controller ready. Otherwise ready stays false.
 				if (selected == OperateFragment.BgmSound.MySound) {
 
-					String title = Prefs.getPrefString(getActivity2(), "preferenceKeyMySoundTitle", "");
-					String uri = Prefs.getPrefString(getActivity2(),
+					String title = Prefs.getPrefString(getActivity(), "preferenceKeyMySoundTitle", "");
+					String uri = Prefs.getPrefString(getActivity(),
 							"preferenceKeyMySoundUriPath", "");
 					this.setSoundInfo( new UriEntry(uri, title) );
 
 					setMySoundTitle(title);
 				} else {
-					ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity2(), AppResources.Layouts.spinnerItem,
+					ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(getActivity(), AppResources.Layouts.spinnerItem,
 							OperateFragment.BgmSound.getTitles());
 					adapter.setDropDownViewResource(AppResources.Layouts.spinnerDropDownItem);
 
@@ -1056,7 +1056,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		 */
 		public void handleResult(Intent data) {
 			AppUtils.logWithCaller(data.toString());
-			Activity act = getActivity2();
+			Activity act = getActivity();
 
 			UriEntry uriEntry = readSoundInfo(act, data.getData());
 
@@ -1084,7 +1084,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		 */
 		private void setMySoundTitle(String title) {
 			ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(
-					getActivity2(),
+					getActivity(),
 					AppResources.Layouts.spinnerItem,
 					OperateFragment.BgmSound.getTitlesWithMySound(title));
 			adapter.setDropDownViewResource(AppResources.Layouts.spinnerDropDownItem);
@@ -1144,7 +1144,7 @@ public class OperateFragment extends Fragment implements EmdrIntents {
 		/**
 		 * Activity getter for inner class.
 		 */
-		final Activity getActivity2() {
+		final Activity getActivity() {
 			return activity;
 		}
 

@@ -30,7 +30,7 @@ class OperateFragmentSoundSelectListener implements AdapterView.OnItemSelectedLi
 		// preference unchanged.
 		if (sound != OperateFragment.BgmSound.MySound) {
 			controller.spinnerPosition++;
-			Prefs.putString(controller.getActivity2(), "prefKeyEmdrBgm", sound.name());
+			Prefs.putString(controller.getActivity(), "prefKeyEmdrBgm", sound.name());
 		}
 	}
 

@@ -12,7 +12,7 @@ class RotaryTouchListener implements View.OnTouchListener {
 
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent me) {
+	public boolean onTouch(View view, MotionEvent me) {
 		// Masking with 0xff drops the pointer index bits and leaves only the action code.
 		final int action = (me.getAction() & 0xff);
 		if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
@@ -23,11 +23,11 @@ class RotaryTouchListener implements View.OnTouchListener {
 			knob.invalidate();
 
 			// call RotaryKnobViewListener with direction
-			final float angle = me.getX(0);
+			final float x = me.getX(0);
 			final float y = me.getY(0);
-			final float angle2 = knob.angleOf(angle, y);
-			final float diff = angle2 - knob.offset;
-			knob.offset = angle2;
+			final float angle = knob.angleOf(x, y);
+			final float diff = angle - knob.offset;
+			knob.offset = angle;
 
 			// Only the sign of the angle change is used, and a zero change counts as -1. Each move
 			// turns the knob by 5.

@@ -104,7 +104,7 @@ public class SearchPagerAdapter extends android.support.v4.app.FragmentStatePage
     
     @Override
     public Fragment getItem(int position) {
-        // A position past the end returns null instead of throwing, and setTextSize2 relies on
+        // A position past the end returns null instead of throwing, and setTextSize relies on
         // this.
         return position >= fragments.size() ? null : fragments.get(position);
     }
@@ -240,7 +240,7 @@ public class SearchPagerAdapter extends android.support.v4.app.FragmentStatePage
 
     
     /* text size ******************************************************************************** */
-    public void setTextSize2(int size) {
+    public void setTextSize(int size) {
         // The instanceof checks skip placeholder pages and also reject null.
         Fragment timelineFrag = getItem(PageType.Timeline.ordinal());
         if (timelineFrag != null && timelineFrag instanceof HomeTimelineFragment) {

@@ -217,9 +217,9 @@ public class WallpaperManager implements EmdrIntents {
 	 * Registers the receiver and, on the first call, sets up the buffers and starts loading the URLs.
 	 * @param newContext  The context to register the receiver with.
 	 */
-	public void start2( Context newContext) {
+	public void start( Context newContext) {
 		// The receiver is registered on every call. Buffers, listener and URL thread are created
-		// only on the first call. stop does not reset the registered flag, so a later start2 keeps
+		// only on the first call. stop does not reset the registered flag, so a later start keeps
 		// the existing buffers and list.
 		int started = 0;
 		AppUtils.logDebug( "DebugSAProcWallpaper", "start...");
@@ -401,7 +401,7 @@ public class WallpaperManager implements EmdrIntents {
 	 * @return wallpaper buffer which is present on the screen.
 	 */
 	public WallpaperBuffer getCurrentBuffer() {
-		// Null before start2 has created the buffers.
+		// Null before start has created the buffers.
 		WallpaperBuffer currBuffer = null;
 
 		if( buffers != null) {

@@ -97,7 +97,7 @@ public class CoreTest {
 		assertEquals(OperateFragment.BgmSound.NoSound, OperateFragment.BgmSound.fromName("Thunder"));
 		assertEquals(OperateFragment.BgmSound.NoSound, OperateFragment.BgmSound.fromName(null));
 		assertEquals(OperateFragment.BgmSound.MySound, OperateFragment.BgmSound.fromOrdinal(6));
-		OperateFragment.BgmSound.setTitles(app.getResources().getStringArray(AppResources.Arrays2.soundTitles));
+		OperateFragment.BgmSound.setTitles(app.getResources().getStringArray(AppResources.Arrays.soundTitles));
 		assertEquals("Forest", OperateFragment.BgmSound.getTitles().get(4).toString());
 		assertEquals("song.mp3", OperateFragment.BgmSound.getTitlesWithMySound("song.mp3").get(6).toString());
 

@@ -63,7 +63,7 @@ public class WallpaperTest {
 
 	@Test
 	public void theListLoadsAndRequestsStepThroughItBothWays() throws Exception {
-		manager.start2(app);
+		manager.start(app);
 		String first = step(null);
 		assertTrue(Arrays.asList("Blue", "Green", "Pink").contains(first));
 		assertNotNull(manager.getCurrentBuffer().getDrawable());
