@@ -2,12 +2,18 @@ package org.mariotaku.twidere.util;
 
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
 /**
  * Stand-in for code of another program (a Twitter client) that no registry serves: the image
  * downloader, whose timeout follows the "connection_timeout" setting (seconds) of the client's
  * store, the "preferences" file.
  */
-public class TwidereImageDownloader extends com.a.a.b.d.a_2 {
+public class TwidereImageDownloader extends BaseImageDownloader {
+	private int connectTimeout;
 
 	public TwidereImageDownloader(Context context) {
 		super(context);
@@ -22,5 +28,12 @@ public class TwidereImageDownloader extends com.a.a.b.d.a_2 {
 		} catch (NumberFormatException e) {
 			connectTimeout = 10000;
 		}
+	}
+
+	@Override
+	protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
+		HttpURLConnection connection = super.createConnection(url, extra);
+		connection.setConnectTimeout(connectTimeout);
+		return connection;
 	}
 }

@@ -8,8 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.quavofen.ads.manager.AdManager;
 import com.quavofen.ads.manager.AdManager.AdProvider;
 import com.quavofen.ads.manager.AdManager.AdUnitId;
@@ -54,7 +55,7 @@ public class AppBootstrap implements EmdrIntents {
 	private static String stringConfigR;
 	private static AsyncTaskManager taskManager;
 	private static HostAddressResolver hostResolver;
-	private static d_2 imageLoader;
+	private static ImageLoader imageLoader;
 	private static TwidereImageDownloader imageDownloader;
 	private static AsyncTwitterWrapper twitterWrapper;
 	private static ImageLoaderWrapper imageLoaderWrapper;
@@ -195,7 +196,7 @@ public class AppBootstrap implements EmdrIntents {
 	 * Returns null before init has set the context, and nothing is cached in that case, so a call
 	 * made after init creates the downloader.
 	 */
-	public static com.a.a.b.d.b_2 getImageDownloader() {
+	public static ImageDownloader getImageDownloader() {
 		if (imageDownloader != null)
 			return imageDownloader;
 		if (getContext() == null) return null;
@@ -207,15 +208,15 @@ public class AppBootstrap implements EmdrIntents {
 	 * The loader is configured only once, with whatever getImageDownloader returns at that moment,
 	 * which is null if init has not run yet. 50 * 1024 * 1024 below evaluates to 52,428,800.
 	 */
-	public static d_2 getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (imageLoader != null)
 			return imageLoader;
-		imageLoader = d_2.a();
-		final e_2.a_2 cb = new e_2.a_2(application);
-		cb.a( 8);
-		cb.c(50 * 1024 * 1024);
-		cb.a(getImageDownloader());
-		imageLoader.a( cb.c());
+		imageLoader = ImageLoader.getInstance();
+		final ImageLoaderConfiguration.Builder cb = new ImageLoaderConfiguration.Builder(application);
+		cb.threadPoolSize( 8);
+		cb.memoryCacheSize(50 * 1024 * 1024);
+		cb.imageDownloader(getImageDownloader());
+		imageLoader.init( cb.build());
 		return imageLoader;
 	}
 

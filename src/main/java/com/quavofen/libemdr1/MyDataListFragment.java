@@ -9,6 +9,9 @@ import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,10 +110,10 @@ public class MyDataListFragment extends BasePullToRefreshListFragment {
         // The Twitter setting counts as enabled when it has never been stored. Both notices can
         // appear on the same pull.
         if (!Prefs.getBoolean(this.getActivity(), "keyTwitterEnable", true)) {
-            a.a.a.a.a.a_2.a(getActivity(), AppResources.Strings.twitterDisabled, a.a.a.a.a.f.d).c();
+            Crouton.makeText(getActivity(), AppResources.Strings.twitterDisabled, Style.INFO).show();
         }
         if (Utils.getAccountIds(this.getActivity()).length <= 0) {
-            a.a.a.a.a.a_2.a(getActivity(), AppResources.Strings.noAccounts, a.a.a.a.a.f.d).c();
+            Crouton.makeText(getActivity(), AppResources.Strings.noAccounts, Style.INFO).show();
         }
     }
 

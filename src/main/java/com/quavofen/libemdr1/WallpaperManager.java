@@ -12,6 +12,8 @@ import app.datetime.DateTime;
 import app.datetime.TimeUtil;
 import datetime.strings.StringResources;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.backoffice.BackOfficeProcessor;
 
@@ -135,7 +137,7 @@ public class WallpaperManager implements EmdrIntents {
 	 * A image loading completion and status listener for loading wallpaper image.
 	 *
 	 */
-	class WallpaperLoadListener implements com.a.a.b.f.a_2 {
+	class WallpaperLoadListener implements ImageLoadingListener {
 
 		@Override
 		public void onLoadingCancelled(String imageUri, View view) {
@@ -156,11 +158,11 @@ public class WallpaperManager implements EmdrIntents {
 		}
 
 		@Override
-		public void onLoadingFailed(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			setLoading(false);
-			com.a.a.b.a.b_2.a_2 type = failReason.a();
+			FailReason.FailType type = failReason.getType();
 			AppUtils.logError(imageUri + " reason=" + type.name());
-			if ( type == com.a.a.b.a.b_2.a_2.OUT_OF_MEMORY) {
+			if ( type == FailReason.FailType.OUT_OF_MEMORY) {
 				setInitialized(true);
 			}
 

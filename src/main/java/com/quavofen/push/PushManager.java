@@ -12,8 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.datetime.AppStore;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.quavofen.ace.dlg.DlgResultListener;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.Prefs;
@@ -32,7 +34,7 @@ public class PushManager {
 	 * context is set when it is first needed.
 	 */
 	private static Context appContext;
-	private static d_2 imageLoader;
+	private static ImageLoader imageLoader;
 
 	class ShowPushThread extends Thread {
 		private String content;
@@ -162,7 +164,7 @@ public class PushManager {
 
 	private void loadImage(ImageView view, String url) {
 		AppUtils.logWithCaller("url=" + url);
-		getImageLoader().a(url, view);
+		getImageLoader().displayImage(url, view);
 	}
 
 	// *********************************
@@ -195,17 +197,19 @@ public class PushManager {
 	/**
 	 * Built once and kept in a static field for later calls.
 	 */
-	public static d_2 getImageLoader() {
-		d_2 loader;
+	public static ImageLoader getImageLoader() {
+		ImageLoader loader;
 		if (imageLoader != null) {
 			loader = imageLoader;
 		} else {
-			loader = d_2.a();
-			e_2 config =
-					new e_2.a_2(getContext()).b(3).a()
-							.a(new com.a.a.a.a.b.c()).a(com.a.a.b.a.g.LIFO).b()
-							.c();
-			loader.a(config);
+			loader = ImageLoader.getInstance();
+			ImageLoaderConfiguration config =
+					new ImageLoaderConfiguration.Builder(getContext()).threadPriority(3)
+							.denyCacheImageMultipleSizesInMemory()
+							.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+							.tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+							.build();
+			loader.init(config);
 			imageLoader = loader;
 		}
 		return loader;

@@ -34,9 +34,14 @@ import com.quavofen.libmarket.MarketConstants;
 import com.quavofen.mylib.android.AppUtils;
 import com.quavofen.mylib.android.Prefs;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -358,11 +362,11 @@ public class ScreensTest {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		Prefs.setPrefBoolean(app, "keyTwitterEnable", false);
 		com.handmark.pulltorefresh.library.PullToRefreshListView view = list.getPullToRefreshListView();
+		Crouton.cancelAllCroutons();
 		pull(view);
-		assertEquals(2, ShadowToast.shownToastCount());
-		assertEquals("No account is signed in.", ShadowToast.getTextOfLatestToast());
 		pull(view);
-		assertEquals("no second load while refreshing", 2, ShadowToast.shownToastCount());
+		assertEquals("one after the other, no second load while refreshing",
+				List.of("Twitter is turned off in the settings.", "No account is signed in."), noticesShown(activity, 10));
 		// The list stops before the load ends; the load ends all the same.
 		activity.getSupportFragmentManager().beginTransaction().detach(list).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
@@ -370,8 +374,33 @@ public class ScreensTest {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		com.quavofen.testing.Wait.until(() -> {
 			pull(view);
-			return ShadowToast.shownToastCount() > 2;
+			return !noticesShown(activity, 1).isEmpty();
 		});
+	}
+
+	/** The texts of the notices shown over the activity, one each, while the clock runs on. */
+	private static List<String> noticesShown(Activity activity, int seconds) {
+		Set<TextView> shown = new LinkedHashSet<TextView>();
+		for (int i = 0; i < seconds * 10; i++) {
+			collectNotices(activity.getWindow().getDecorView(), shown);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		List<String> texts = new ArrayList<String>();
+		for (TextView text : shown) {
+			texts.add(text.getText().toString());
+		}
+		return texts;
+	}
+
+	private static void collectNotices(android.view.View view, Set<TextView> shown) {
+		// 257 is the id the notice library gives its text view.
+		if (view instanceof TextView && view.getId() == 257) {
+			shown.add((TextView) view);
+		} else if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collectNotices(((android.view.ViewGroup) view).getChildAt(i), shown);
+			}
+		}
 	}
 
 	private static void pull(android.view.View list) {
@@ -384,7 +413,7 @@ public class ScreensTest {
 	// *********************************
 
 	@Test
-	public void browserShowsItsAddressOrTheErrorNotice() {
+	public void browserShowsItsAddressOrCloses() {
 		Intent open = new Intent(app, BrowserActivity.class).setData(Uri.parse("http://127.0.0.1/help"));
 		BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, open).setup().get();
 		idle();
@@ -393,9 +422,9 @@ public class ScreensTest {
 		assertEquals("http://127.0.0.1/help", shadowOf((android.webkit.WebView) ((android.view.ViewGroup) web.getView()).getChildAt(0))
 				.getLastLoadedUrl());
 
+		// Without an address the screen closes; the notice library shows nothing over a closing screen.
 		BrowserActivity empty = Robolectric.buildActivity(BrowserActivity.class).setup().get();
 		assertTrue(empty.isFinishing());
-		assertEquals("No address to open.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

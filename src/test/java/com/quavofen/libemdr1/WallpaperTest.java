@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.quavofen.ace.emdr2.MainActivity;
 import com.quavofen.mylib.android.Prefs;
 import com.quavofen.testing.Server;
@@ -98,10 +98,10 @@ public class WallpaperTest {
 	@Test
 	public void aFailedLoadKeepsTheCurrentImageAndOutOfMemorySwitchesWallpapersOff() {
 		WallpaperManager.WallpaperLoadListener listener = manager.new WallpaperLoadListener();
-		listener.onLoadingFailed("http://127.0.0.1/none.png", null, new b_2(b_2.a_2.IO_ERROR, null));
+		listener.onLoadingFailed("http://127.0.0.1/none.png", null, new FailReason(FailReason.FailType.IO_ERROR, null));
 		assertFalse(WallpaperManager.isInitialized());
 		assertEquals(0, readyCount());
-		listener.onLoadingFailed("http://127.0.0.1/big.png", null, new b_2(b_2.a_2.OUT_OF_MEMORY, null));
+		listener.onLoadingFailed("http://127.0.0.1/big.png", null, new FailReason(FailReason.FailType.OUT_OF_MEMORY, null));
 		assertTrue(WallpaperManager.isInitialized());
 	}
 

@@ -9,6 +9,9 @@ import android.view.MenuItem;
 
 import com.quavofen.libemdr1.R;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
+
 import org.mariotaku.twidere.activity.BaseActivity;
 import org.mariotaku.twidere.fragment.WebViewFragment;
 
@@ -42,7 +45,7 @@ public class BrowserActivity extends BaseActivity {
 		mUri = intent.getData();
 		// Without a data URI, an error is shown and no fragment is added.
 		if (mUri == null) {
-			a.a.a.a.a.a_2.b(this, R.string.error_no_uri, a.a.a.a.a.f.a_5);
+			Crouton.showText(this, R.string.error_no_uri, Style.ALERT);
 			finish();
 		} else {
 			final FragmentTransaction ft = getSupportFragmentManager()
