@@ -7,7 +7,7 @@ import android.widget.ListView;
 /**
  * Stand-in for a pull-to-refresh list library that no registry serves under these names: a
  * ListView that reports a pull down at its top or a pull up at its bottom, longer than a
- * threshold, and stays refreshing until s() ends it.
+ * threshold, and stays refreshing until onRefreshComplete() ends it.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -30,7 +30,7 @@ public class PullToRefreshListView extends ListView {
 	}
 
 	/** Ends the refresh. */
-	public void s() {
+	public void onRefreshComplete() {
 		refreshing = false;
 	}
 

@@ -14,7 +14,7 @@ public class SupportActionBar {
 	}
 
 	/** Shows or hides the home-as-up arrow. */
-	public void a(boolean showHomeAsUp) {
+	public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
 		}

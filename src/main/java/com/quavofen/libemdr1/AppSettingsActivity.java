@@ -69,7 +69,7 @@ public class AppSettingsActivity extends BasePreferenceActivity implements Share
     getListView().setBackgroundColor(Color.TRANSPARENT);
     getListView().setCacheColorHint(Color.TRANSPARENT);
 
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     // This named file is separate from the default shared preferences that
     // bindPreferenceSummaryToValue reads.

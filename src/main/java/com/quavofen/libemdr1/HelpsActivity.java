@@ -75,7 +75,7 @@ public class HelpsActivity extends BasePreferenceActivity {
 
         getListView().setBackgroundColor(Color.TRANSPARENT);
         getListView().setCacheColorHint(Color.TRANSPARENT);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class MyDataListFragment extends BasePullToRefreshListFragment {
         protected void deliverResult(List<ListItem> listItems) {
             AppUtils.logCaller();
             if (listView != null) {
-                listView.s();
+                listView.onRefreshComplete();
             }
             // A fragment that stopped meanwhile has let go of the task and gets nothing.
             if (fragment != null) {

@@ -40,7 +40,7 @@ public class BrowserActivity extends BaseActivity {
 		requestSupportWindowFeature(android.view.Window.FEATURE_INDETERMINATE_PROGRESS);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_browser);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		final Intent intent = getIntent();
 		mUri = intent.getData();
 		// Without a data URI, an error is shown and no fragment is added.
