@@ -78,6 +78,8 @@ public class MainTest {
 	/** Starts the launcher as Android does, after the screen started before it has gone. */
 	static MainActivity launch() {
 		if (running != null) {
+			// A broadcast already posted to it (a push notice fetched meanwhile) reaches it while it runs.
+			idle();
 			running.pause().stop().destroy();
 		}
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
