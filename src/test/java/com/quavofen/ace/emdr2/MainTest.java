@@ -46,6 +46,7 @@ import com.quavofen.testing.Wait;
 import java.lang.reflect.Field;
 
 import market.BillingService;
+import market.SignInService;
 
 import org.acra.ACRA;
 import org.junit.Before;
@@ -54,7 +55,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -118,14 +118,14 @@ public class MainTest {
 				R.id.wallpaperForwardButton, R.id.wallpaperReverseButton, R.id.commandButton}) {
 			assertTrue(activity.findViewById(id).isShown());
 		}
-		AlertDialog disclaimer = disclaimer(activity);
+		AlertDialog disclaimer = dialog(activity, "disclaimer");
 		assertEquals("Disclaimer", shadowOf(disclaimer).getTitle().toString());
 		disclaimer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue("No ends the app", activity.isFinishing());
 
 		MainActivity again = launch();
-		disclaimer(again).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog(again, "disclaimer").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(again.isFinishing());
 		assertNull("accepted once, not asked again",
@@ -137,7 +137,7 @@ public class MainTest {
 		new com.quavofen.libemdr1.DlgDisclaimer.DisclaimerBuilder().build()
 				.show(plain.getSupportFragmentManager(), "disclaimer");
 		plain.getSupportFragmentManager().executePendingTransactions();
-		ShadowDialog.getLatestDialog().cancel();
+		dialog(plain, "disclaimer").cancel();
 		idle();
 		// Added in code to a container, the Operate screen shows too.
 		plain.getSupportFragmentManager().beginTransaction()
@@ -146,9 +146,10 @@ public class MainTest {
 		assertTrue(plain.findViewById(R.id.rotaryKnob).isShown());
 	}
 
-	private static AlertDialog disclaimer(MainActivity activity) {
+	/** The dialog of the screen's dialog fragment with this tag. */
+	private static AlertDialog dialog(android.support.v4.app.FragmentActivity activity, String tag) {
 		return (AlertDialog) ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager()
-				.findFragmentByTag("disclaimer")).getDialog();
+				.findFragmentByTag(tag)).getDialog();
 	}
 
 	/** Moves a finger on the knob to the given angle (degrees, clockwise from the right). */
@@ -283,7 +284,7 @@ public class MainTest {
 		activity.getSupportFragmentManager().executePendingTransactions();
 		idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
-		assertEquals("Notice", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertEquals("Notice", shadowOf(dialog(activity, "dlg_msg01")).getTitle().toString());
 	}
 
 	@Test
@@ -334,7 +335,7 @@ public class MainTest {
 		Wait.until(() -> banner.getChildCount() > 0);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("push") != null);
-		assertEquals("EMDR 3 is out", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertEquals("EMDR 3 is out", shadowOf(dialog(activity, "push")).getTitle().toString());
 		assertNotNull(com.quavofen.libemdr1.UpdateChecker.INSTANCE.getLastChecked());
 	}
 
@@ -344,12 +345,38 @@ public class MainTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.5";
 		MainActivity activity = launch();
 		Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag("backOffice") != null);
-		AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog update = dialog(activity, "backOffice");
 		assertTrue(((TextView) update.findViewById(R.id.tvText)).getText().toString()
 				.startsWith("A new version of the app is needed."));
 		update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void dialogsArrivingWhileTheLauncherIsStoppedShowWhenItIsBack() throws Exception {
+		acceptDisclaimer();
+		String base = Server.start();
+		System.setProperty("backoffice.url", "http://127.0.0.1:9/");
+		MainActivity activity;
+		try {
+			activity = launch();
+			Wait.until(() -> ShadowToast.showedToast("The server cannot be reached."));
+		} finally {
+			System.setProperty("backoffice.url", base);
+		}
+		running.pause().stop().saveInstanceState(new android.os.Bundle());
+		android.support.v4.app.FragmentManager fragments = activity.getSupportFragmentManager();
+		app.sendBroadcast(new Intent(EmdrIntents.broadcastReqStartupInfo));
+		Wait.until(() -> fragments.findFragmentByTag("push") != null);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.5";
+		app.sendBroadcast(new Intent(EmdrIntents.broadcastReqStartupInfo));
+		Wait.until(() -> fragments.findFragmentByTag("backOffice") != null);
+		running.restart().resume();
+		idle();
+		assertEquals("EMDR 3 is out", shadowOf(dialog(activity, "push")).getTitle().toString());
+		assertTrue(dialog(activity, "push").isShowing());
+		assertTrue(dialog(activity, "backOffice").isShowing());
 	}
 
 	@Test
@@ -372,7 +399,7 @@ public class MainTest {
 		activity.onBackPressed();
 		activity.getSupportFragmentManager().executePendingTransactions();
 		idle();
-		AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog exit = dialog(activity, "exit");
 		assertEquals("EMDR Exit", shadowOf(exit).getTitle().toString());
 		shadowOf(exit).clickOnItem(0);
 		assertTrue(activity.isFinishing());
@@ -424,7 +451,9 @@ public class MainTest {
 		shadowOf(activity).receiveResult(new Intent(activity, ItemsActivity.class), Activity.RESULT_OK, signIn);
 		activity.getFragmentManager().executePendingTransactions();
 		idle();
-		assertEquals("SignIn: no account", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		android.app.DialogFragment signInMsg = (android.app.DialogFragment) activity.getFragmentManager()
+				.findFragmentByTag(SignInService.accountName());
+		assertEquals("SignIn: no account", shadowOf((AlertDialog) signInMsg.getDialog()).getTitle().toString());
 	}
 
 	@Test
